@@ -1,0 +1,63 @@
+package app.picker;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+/*package*/ class BrushClickListener
+implements View.OnClickListener
+{
+    final BrushAdapter adapter;
+    final ImageView    icon;
+    final int          position;
+    final int          itemIndex;
+
+    BrushClickListener(
+        final BrushAdapter  brushAdapter,
+        final ImageView     imageView,
+        final int           position,
+        final int           itemIndex)
+    {
+        this.adapter   = brushAdapter;
+        this.icon      = imageView;
+        this.position  = position;
+        this.itemIndex = itemIndex;
+    }
+
+    @Override
+    public void onClick(
+        final View view)
+    {
+        // The old highlight is cleared before the new one is set, so clicking the selected cell
+        // again leaves it highlighted.
+        ImageView previous = adapter.selectedView;
+        if (previous != null) {
+            adapter.setItemBackground(previous, true);
+        }
+        adapter.setItemBackground(icon, false);
+        adapter.selectedIndex = position;
+        adapter.selectedView = icon;
+        String uri = adapter.items.get(itemIndex).url;
+        Uri uri2 = Uri.parse(uri);
+        if ("none".equals(adapter.items.get(itemIndex).key)) {
+            adapter.listener.onBrushChosen(
+                null, null, null);
+        } else {
+            // non-http entries are loaded from the app's assets
+            if (!uri.startsWith("http")) {
+                uri2 = Uri.parse("file:///android_asset/" + uri);
+            }
+            // BrushImageTarget hides this dialog whether the load succeeds, fails or is cleared.
+            adapter.showProgress();
+            ((RequestBuilder<Bitmap>) Glide.with(adapter.context).asBitmap().i()
+            ).load(
+            uri2
+            ).into(
+            new BrushImageTarget(this));
+        }
+    }
+}

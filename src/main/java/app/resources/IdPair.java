@@ -1,0 +1,14 @@
+package app.resources;
+
+/**
+ * Resource identifiers.
+ */
+public final class IdPair {
+
+    /**
+     * Compile-time constants, usable as switch case labels in dependent code.
+     */
+    public static final int firstId = 2131492904;
+
+    public static final int secondId = 2131492954;
+}

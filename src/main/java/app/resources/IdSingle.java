@@ -1,0 +1,12 @@
+package app.resources;
+
+/**
+ * Resource identifiers.
+ */
+public final class IdSingle {
+
+    /**
+     * Constant value is inlined where used, so edits need dependent recompilation.
+     */
+    public static final int itemId = 2131558402;
+}

@@ -1,0 +1,422 @@
+package com.lorrolin.auto.background.changer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.BaseAdView;
+import com.lorrolin.common.ADSingleton;
+import com.lorrolin.common.AppSettings;
+import com.lorrolin.common.Settings;
+import com.lorrolin.common.Utils;
+import com.lorrolin.socialnetwork.activity.AdActivity;
+import com.lorrolin.socialnetwork.activity.AllPhotosActivity;
+import com.lorrolin.socialnetwork.activity.BaseDrawerActivity;
+
+import app.config.CollageDialog;
+
+import bitmaputil.BitmapHelper;
+
+import editorutil.EditorUtils;
+
+import gallery.PhotoPickerGridFragment;
+
+import galleryutil.GalleryFragmentHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import k4.f_2;
+import k4.h_2;
+
+import picker.ImagePicker;
+
+public class HomeScreenActivity extends BaseDrawerActivity implements View.OnClickListener {
+
+    LinearLayout singleEditorButton;
+    LinearLayout cameraButton;
+    RelativeLayout collageButton;
+    LinearLayout galleryButton;
+    /**
+     * Requested together by checkPermissionsAndOpen; the caller's type becomes the request code.
+     */
+    private static String[] storagePermissions = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    /**
+     * Request codes must stay distinct, and must not equal 931 or 3, because
+     * onRequestPermissionsResult tells requests apart only by these numbers.
+     */
+    int captureRequestCode = 100;
+    int mediaTypeImage = 1;
+    int readPermissionRequestCode = 11;
+    int textPermissionRequestCode = 22;
+    int collagePermissionRequestCode = 33;
+    int cameraPermissionRequestCode = 44;
+    int pickPermissionRequestCode = 55;
+
+    /**
+     * This value 3 is an activity-result code, so it cannot clash with permission request code 3,
+     * which arrives through a different callback.
+     */
+    public static int pickImageRequest = 3;
+    /**
+     * Caps gallery selection outside collage mode; collage mode keeps the fragment's own limit.
+     */
+    public static int galleryMaxSize = 9;
+    ImagePicker mediaPicker;
+    PhotoPickerGridFragment galleryFragment;
+    final String[] cameraPermissions = {
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home_screen_activity);
+        LinearLayout ll = (LinearLayout) findViewById(R.id.linearAds);
+        Settings appSettings = AppSettings.getInstance(this);
+        BaseAdView adView = new h_2(this);
+        adView.setAdUnitId(appSettings.currentAdInfo.adMobBannerAdUnit);
+        adView.setAdSize(f_2.o);
+        ((LinearLayout) findViewById(R.id.linerUnderNews)).addView(adView);
+        adView.loadAd(new k4.e_2.a_2().c());
+        // Runs on a separate thread so onCreate does not wait for user registration.
+        new Thread(new Runnable() {
+            public void run() {
+                com.lorrolin.socialnetwork.utils.Utils.regUser(HomeScreenActivity.this, null);
+            }
+        }).start();
+        this.mediaPicker = new ImagePicker(this);
+        // Every picked image goes through checkSelectedImageSize and then openAdActivity.
+        this.mediaPicker.setOnImagePickedListener(new ImagePicker.OnImagePickedListener() {
+            public void onImagePicked() {
+                HomeScreenActivity.this.checkSelectedImageSize();
+            }
+        });
+        bindViews();
+    }
+
+    private void checkSelectedImageSize() {
+        int maxSize = EditorUtils.getMaxImageSize(this, 1, 1500.0f);
+        Point p = BitmapHelper.getScaledSize(new File(this.mediaPicker.imagePath), maxSize);
+        if (p != null) {
+            int i = p.x;
+        }
+        openAdActivity();
+    }
+
+    private void bindViews() {
+        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        this.singleEditorButton = (LinearLayout) findViewById(R.id.linearSingleEditor);
+        this.cameraButton = (LinearLayout) findViewById(R.id.linearCamera);
+        this.collageButton = (RelativeLayout) findViewById(R.id.linearCollage);
+        this.galleryButton = (LinearLayout) findViewById(R.id.linearGallery);
+        this.singleEditorButton.setOnClickListener(this);
+        this.cameraButton.setOnClickListener(this);
+        this.collageButton.setOnClickListener(this);
+        this.galleryButton.setOnClickListener(this);
+    }
+
+    /**
+     * The editor gets the picked path and the same size limit, 1500 scaled for this context.
+     * beforeStartEditor runs before startActivity.
+     */
+    private void openAdActivity() {
+        int maxSize = EditorUtils.getMaxImageSize(this, 1, 1500.0f);
+        try {
+            // keeps the checked ClassNotFoundException handler valid
+            if (false) {
+                throw (ClassNotFoundException) null;
+            }
+            AppSettings.getInstance(this);
+            Intent intent2 = new Intent(this, AdActivity.class);
+            intent2.putExtra("from_collage", false);
+            intent2.putExtra("arg_is_camera", false);
+            intent2.putExtra("contain_sticker", false);
+            intent2.putExtra("arg_is_gallery", true);
+            intent2.putExtra("arg_activity_path_to_ad", "com.talrorix.photocollageeditor.activities.MirrorNewActivity");
+            intent2.putExtra("from_ad_to_mirror", true);
+            intent2.putExtra("selectedImagePath", this.mediaPicker.imagePath);
+            intent2.putExtra("isSession", false);
+            intent2.putExtra("MAX_SIZE", maxSize);
+            EditorUtils.beforeStartEditor(this);
+            startActivity(intent2);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns true when read access is already held. Otherwise it asks and returns false, and the
+     * answer arrives in onRequestPermissionsResult under readPermissionRequestCode.
+     */
+    public boolean checkStoragePermissionForSingleEditor() {
+        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<String> permissionsNeeded = new ArrayList<>();
+        if (permissionCheck2 != 0) {
+            permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        if (!permissionsNeeded.isEmpty()) {
+            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.readPermissionRequestCode);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Same check as above; on grant, the result handler opens the system image picker.
+     */
+    public boolean checkStoragePermissionForPick() {
+        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<String> permissionsNeeded = new ArrayList<>();
+        if (permissionCheck2 != 0) {
+            permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        if (!permissionsNeeded.isEmpty()) {
+            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.pickPermissionRequestCode);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Same check as above; on grant, the result handler opens the gallery in collage mode.
+     */
+    public boolean checkStoragePermissionForCollage() {
+        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<String> permissionsNeeded = new ArrayList<>();
+        if (permissionCheck2 != 0) {
+            permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        if (!permissionsNeeded.isEmpty()) {
+            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.collagePermissionRequestCode);
+            return false;
+        }
+        return true;
+    }
+
+    public void openAllPhotos() {
+        AllPhotosActivity.startAllPhotosActivity(this);
+    }
+
+    public void showGalleryFragment(boolean showSaveIcon, boolean collage, boolean selectSingleImage) {
+        // 8 is View.GONE; the gallery fragment is shown with the toolbar hidden.
+        getToolbar().setVisibility(8);
+        this.galleryFragment = GalleryFragmentHelper.addGalleryFragment(this, R.id.gallery_fragment_container2, null, true, null);
+        this.galleryFragment.setShowSaveIcon(showSaveIcon);
+        this.galleryFragment.setCollageMode(collage);
+        this.galleryFragment.setSelectSingleImage(selectSingleImage);
+        // The count limit is set only outside collage mode.
+        if (!collage) {
+            this.galleryFragment.setMaxImageCount(galleryMaxSize);
+        }
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK; cancelled picks and other request codes are ignored.
+        if (resultCode == -1 && requestCode == pickImageRequest) {
+            try {
+                this.mediaPicker.handleActivityResult(data, this);
+            } catch (Exception e) {
+                e.printStackTrace();
+                // 0 is Toast.LENGTH_SHORT. Any failure while reading the picked image ends in this
+                // toast.
+                Toast.makeText(this, "" + getString(R.string.error_img_not_found), 0).show();
+            }
+        }
+    }
+
+    public void onBackPressed() {
+        PhotoPickerGridFragment pickerGridFragment = GalleryFragmentHelper.findGalleryFragment(this);
+        // When no gallery fragment is visible, back shows the rating dialog instead of calling
+        // super, so this activity is not finished here.
+        if (pickerGridFragment == null || !pickerGridFragment.isVisible()) {
+            Utils.doYouLoveThisAppDialog(this);
+            return;
+        }
+        pickerGridFragment.dismiss(getToolbar());
+        Log.d("ttttttttt", "bbbbbbbbb");
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        return true;
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+        ADSingleton.initInterstitialAd(this);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Separate if blocks, but a click matches at most one button.
+        if (this.collageButton == view) {
+            Utils.openColorSplash(this);
+        }
+        if (this.singleEditorButton == view) {
+            checkPermissionsAndOpen(this, 3);
+        }
+        if (this.cameraButton == view) {
+            // Runtime permissions are checked only when SDK_INT is above 15; older versions open
+            // the camera directly.
+            if (Build.VERSION.SDK_INT > 15) {
+                List<String> permissionsNeeded = new ArrayList<>();
+                for (String p : this.cameraPermissions) {
+                    int result = ContextCompat.checkSelfPermission(this, p);
+                    if (result != 0) {
+                        permissionsNeeded.add(p);
+                    }
+                }
+                if (!permissionsNeeded.isEmpty()) {
+                    // 931 is matched literally in onRequestPermissionsResult.
+                    ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 931);
+                } else {
+                    openCameraActivity();
+                }
+            } else {
+                openCameraActivity();
+            }
+        }
+        if (this.galleryButton == view) {
+            new CollageDialog(this).show();
+        }
+    }
+
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps the capture output URI across recreation while the camera app is in front.
+        outState.putParcelable("file_uri", this.fileUri);
+    }
+
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        this.fileUri = savedInstanceState.getParcelable("file_uri");
+    }
+
+    /**
+     * Read, collage and pick codes take the first chain, 931 is checked on its own, and 3, the
+     * text code and the camera code share the last chain. All but code 3 read the current grant
+     * state with checkSelfPermission instead of grantResults.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Toast tost;
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == this.readPermissionRequestCode) {
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
+                tost = Toast.makeText(this, "Permission denied", 0);
+            } else {
+                showGalleryFragment(false, false, false);
+                tost = Toast.makeText(this, "Permission granted", 0);
+            }
+            tost.show();
+        } else if (requestCode == this.collagePermissionRequestCode) {
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
+                tost = Toast.makeText(this, "Permission denied", 0);
+            } else {
+                showGalleryFragment(false, true, false);
+                tost = Toast.makeText(this, "Permission granted", 0);
+            }
+            tost.show();
+        } else if (requestCode == this.pickPermissionRequestCode) {
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
+                tost = Toast.makeText(this, "Permission denied", 0);
+            } else {
+                Intent ii = new Intent();
+                ii.setType("image/*");
+                ii.setAction("android.intent.action.PICK");
+                startActivityForResult(Intent.createChooser(ii, "Select Picture"), pickImageRequest);
+                tost = Toast.makeText(this, "Permission granted", 0);
+            }
+            tost.show();
+        }
+        if (requestCode == 931) {
+            List<String> permissionsRejected = new ArrayList<>();
+            // Camera opens only when all three permissions are held now, not just the ones asked
+            // for.
+            for (String string : this.cameraPermissions) {
+                int result = ContextCompat.checkSelfPermission(this, string);
+                if (result != 0) {
+                    permissionsRejected.add(string);
+                }
+            }
+            if (!permissionsRejected.isEmpty()) {
+                Toast.makeText(this, getString(R.string.text_permission_denied), 0).show();
+            } else {
+                Toast.makeText(this, "Permission granted", 0).show();
+                openCameraActivity();
+            }
+        }
+        if (requestCode == 3) {
+            // An empty result array opens nothing. Only the first entry, WRITE_EXTERNAL_STORAGE
+            // from storagePermissions, is checked.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                openAllPhotos();
+            }
+        } else if (requestCode != this.textPermissionRequestCode) {
+            if (requestCode == this.cameraPermissionRequestCode) {
+                if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
+                    Toast.makeText(this, getString(R.string.text_permission_denied), 0).show();
+                    return;
+                }
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                // Stored before the capture starts so the result and a saved state can find the
+                // output file.
+                this.fileUri = getOutputMediaFileUri(this.mediaTypeImage);
+                intent.putExtra("output", this.fileUri);
+                startActivityForResult(intent, this.captureRequestCode);
+                Toast.makeText(this, getString(R.string.text_permission_granted), 0).show();
+            }
+        } else if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
+            Toast.makeText(this, getString(R.string.text_permission_denied), 0).show();
+        } else {
+            Toast toast = Toast.makeText(this, getString(R.string.text_permission_granted), 0);
+            toast.show();
+        }
+    }
+
+    /**
+     * Both write and read must be held. The type is used as the request code, and only type 3
+     * opens anything straight away when access is already granted.
+     */
+    public void checkPermissionsAndOpen(Activity activity, int type) {
+        int permission1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission2 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (permission1 != 0 || permission2 != 0) {
+            ActivityCompat.requestPermissions(activity, storagePermissions, type);
+        } else if (type == 3) {
+            openAllPhotos();
+        }
+    }
+}
