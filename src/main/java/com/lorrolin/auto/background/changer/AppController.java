@@ -5,6 +5,11 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.lorrolin.common.AppSettingCommon;
 import com.lorrolin.common.AppSettings;
@@ -13,18 +18,12 @@ import com.lorrolin.common.Utils;
 
 import app.config.AppSettings2;
 
-import k4.n_2;
-
-import p4.c_2;
-
-import u0.a_2;
-
 public class AppController extends Application implements AppSettingCommon {
     AppSettings2 appSettings = null;
 
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     public Settings getAppSettings() {
@@ -40,8 +39,8 @@ public class AppController extends Application implements AppSettingCommon {
         // Ad initialization is skipped only when the configured app id is exactly "0"; any other
         // value, including null, still starts it.
         if (!"0".equals(AppSettings.getInstance(this).currentAdInfo.adMobAppId)) {
-            n_2.a(this, new c_2() {
-                public void a(p4.b_2 initializationStatus) {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
         }

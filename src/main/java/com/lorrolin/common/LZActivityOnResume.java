@@ -1,0 +1,7 @@
+package com.lorrolin.common;
+
+/**
+ * Marks the editor's module activities.
+ */
+public interface LZActivityOnResume {
+}
