@@ -35,4 +35,7 @@ public class AppConfig {
             return null;
         }
     }
+
+    /** The colour-splash app that the home screen's tile opens in the store. */
+    public static String COLOR_SPLASH_PACKAGE = "com.lorrolin.colorsplash";
 }

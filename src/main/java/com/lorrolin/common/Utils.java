@@ -134,4 +134,35 @@ public class Utils {
     public static void saveUserKey(Context context) {
         SessionManager.setUserKey(UUID.randomUUID().toString(), context);
     }
+
+    /** Asked on leaving the home screen: rate opens the app's store page, exit finishes the activity. */
+    public static void doYouLoveThisAppDialog(final android.app.Activity activity) {
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.home_love_app)
+                .setPositiveButton(R.string.home_rate, new android.content.DialogInterface.OnClickListener() {
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        openStorePage(activity, activity.getPackageName());
+                    }
+                })
+                .setNegativeButton(R.string.home_exit, new android.content.DialogInterface.OnClickListener() {
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        activity.finish();
+                    }
+                })
+                .show();
+    }
+
+    /** No colour-splash screen is in this app: the colour-splash app's store page opens. */
+    public static void openColorSplash(android.app.Activity activity) {
+        openStorePage(activity, AppConfig.COLOR_SPLASH_PACKAGE);
+    }
+
+    private static void openStorePage(android.app.Activity activity, String packageName) {
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    Uri.parse(AppConfig.GOOGLE_PLAY_URL + packageName)));
+        } catch (android.content.ActivityNotFoundException e) {
+            android.widget.Toast.makeText(activity, R.string.home_no_store_app, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -16,6 +16,9 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.lorrolin.common.ADSingleton;
 import com.lorrolin.common.AppSettings;
@@ -38,9 +41,6 @@ import galleryutil.GalleryFragmentHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import k4.f_2;
-import k4.h_2;
 
 import picker.ImagePicker;
 
@@ -92,11 +92,11 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
         setContentView(R.layout.home_screen_activity);
         LinearLayout ll = (LinearLayout) findViewById(R.id.linearAds);
         Settings appSettings = AppSettings.getInstance(this);
-        BaseAdView adView = new h_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId(appSettings.currentAdInfo.adMobBannerAdUnit);
-        adView.setAdSize(f_2.o);
+        adView.setAdSize(AdSize.BANNER);
         ((LinearLayout) findViewById(R.id.linerUnderNews)).addView(adView);
-        adView.loadAd(new k4.e_2.a_2().c());
+        adView.loadAd(new AdRequest.Builder().build());
         // Runs on a separate thread so onCreate does not wait for user registration.
         new Thread(new Runnable() {
             public void run() {
@@ -333,6 +333,10 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Toast tost;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers empty arrays; it is a cancellation.
+        if (permissions.length == 0) {
+            return;
+        }
         if (requestCode == this.readPermissionRequestCode) {
             if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
                 tost = Toast.makeText(this, "Permission denied", 0);
