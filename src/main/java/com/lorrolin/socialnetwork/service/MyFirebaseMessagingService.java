@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorrolin.common.AppConfig;
+import com.lorrolin.common.AppSettings;
 import com.lorrolin.socialnetwork.R;
 
 import java.util.Map;
@@ -37,7 +38,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 image_url = params.get("user_icon");
 
-                Class<?> cla = Class.forName("NotificationActivity.class");
+                Class<?> cla = Class.forName(AppSettings.getInstance(this).homeScreenActivityPath);
                 Intent intent = new Intent(this, cla);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // FLAG_ONE_SHOT makes this pending intent usable once, so the tap opens the

@@ -18,6 +18,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.lorrolin.common.SessionManager;
+import com.lorrolin.common.AppConfig;
 import com.lorrolin.socialnetwork.R;
 
 import java.util.HashMap;
