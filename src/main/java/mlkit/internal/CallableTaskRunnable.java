@@ -1,17 +1,20 @@
 package mlkit.internal;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.mlkit.common.MlKitException;
+
 import java.util.concurrent.Callable;
 
 /**
- * Runnable which resolves a {@link Callable} and completes a {@link k6.m_2}.
- * 解析{@link Callable} 与之相关的 {@link k6.m_2}
+ * Runnable which resolves a {@link Callable} and completes a {@link TaskCompletionSource}.
+ * 解析{@link Callable} 与之相关的 {@link TaskCompletionSource}
  */
 final class CallableTaskRunnable implements Runnable {
 
     private final Callable callable;
-    private final k6.m_2 taskCompleter;
+    private final TaskCompletionSource taskCompleter;
 
-    CallableTaskRunnable(Callable callable, k6.m_2 taskCompleter) {
+    CallableTaskRunnable(Callable callable, TaskCompletionSource taskCompleter) {
         this.callable = callable;
         this.taskCompleter = taskCompleter;
     }
@@ -22,19 +25,19 @@ final class CallableTaskRunnable implements Runnable {
     @Override
     public final void run() {
         Callable callable = this.callable;
-        k6.m_2 taskCompleter = this.taskCompleter;
+        TaskCompletionSource taskCompleter = this.taskCompleter;
         Object result;
         try {
             result = callable.call();
-        } catch (d8.a_2 mlKitException) {
-            taskCompleter.b(mlKitException);
+        } catch (MlKitException mlKitException) {
+            taskCompleter.setException(mlKitException);
             return;
         } catch (Exception e) {
-            taskCompleter.b(new d8.a_2("Internal error has occurred when executing ML Kit tasks",
-                    13, e));
+            taskCompleter.setException(new MlKitException(
+                    "Internal error has occurred when executing ML Kit tasks", 13, e));
             return;
         }
         // Reached only when call() returned normally, including a null result.
-        taskCompleter.c(result);
+        taskCompleter.setResult(result);
     }
 }

@@ -1,5 +1,9 @@
 package mlkit.internal;
 
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -10,12 +14,13 @@ import java.util.concurrent.Executor;
 final class FallbackExecutor implements Executor {
 
     private final Executor delegate;
-    private final k6.a_2 fallbackCheck;
-    private final k6.b_2 fallback;
-    private final k6.m_2 taskCompleter;
+    private final CancellationToken fallbackCheck;
+    private final CancellationTokenSource fallback;
+    private final TaskCompletionSource taskCompleter;
 
     FallbackExecutor(
-            Executor delegate, k6.a_2 fallbackCheck, k6.b_2 fallback, k6.m_2 taskCompleter) {
+            Executor delegate, CancellationToken fallbackCheck, CancellationTokenSource fallback,
+            TaskCompletionSource taskCompleter) {
         this.delegate = delegate;
         this.fallbackCheck = fallbackCheck;
         this.fallback = fallback;
@@ -25,9 +30,9 @@ final class FallbackExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
         Executor delegate = this.delegate;
-        k6.a_2 fallbackCheck = this.fallbackCheck;
-        k6.b_2 fallback = this.fallback;
-        k6.m_2 taskCompleter = this.taskCompleter;
+        CancellationToken fallbackCheck = this.fallbackCheck;
+        CancellationTokenSource fallback = this.fallback;
+        TaskCompletionSource taskCompleter = this.taskCompleter;
 
         // 委托执行；失败时按检查结果调用回调或让任务失败，然后重新抛出异常
         try {
@@ -35,10 +40,10 @@ final class FallbackExecutor implements Executor {
         } catch (RuntimeException exception) {
             // Only RuntimeException is caught; an Error passes through without touching the
             // fallback or the completer.
-            if (fallbackCheck.a()) {
-                fallback.a();
+            if (fallbackCheck.isCancellationRequested()) {
+                fallback.cancel();
             } else {
-                taskCompleter.b(exception);
+                taskCompleter.setException(exception);
             }
             // Rethrown in both branches, so the caller still sees the rejection after the fallback
             // or completer has been called.

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+
 import java.util.UUID;
 
 /** Provides a persistent instance id for the app. */
@@ -14,12 +17,12 @@ public class InstanceIdProvider {
      * lists ComponentDependency among its dependencies.
      */
     @RecentlyNonNull
-    public static final k7.d_2<?> COMPONENT =
-            k7.d_2.a(InstanceIdProvider.class)
-                    .b(k7.r_2.i(ComponentDependency.class))
-                    .b(k7.r_2.i(Context.class))
-                    .f(container -> new InstanceIdProvider(container.a(Context.class)))
-                    .d();
+    public static final Component<?> COMPONENT =
+            Component.builder(InstanceIdProvider.class)
+                    .add(Dependency.required(ComponentDependency.class))
+                    .add(Dependency.required(Context.class))
+                    .factory(container -> new InstanceIdProvider(container.get(Context.class)))
+                    .build();
 
     private final Context context;
 
