@@ -1,0 +1,69 @@
+package lorrolin.com.editorcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TableRow;
+
+import com.lorrolin.common.StoreManager;
+import com.lorrolin.common.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorMainPhotoTest {
+    private EditorMainPhoto openEditor(Bitmap current, boolean newImage) {
+        StoreManager.setCurrentBitmap(RuntimeEnvironment.getApplication(), current);
+        Utils.isNewImageForAuto = newImage;
+        return Robolectric.buildActivity(EditorMainPhoto.class).setup().get();
+    }
+
+    private void tapModule(EditorMainPhoto editor, int index) {
+        TableRow row = editor.findViewById(R.id.table_row);
+        row.getChildAt(index).findViewById(R.id.module_menu_id).performClick();
+    }
+
+    @Test
+    public void newPhotoIsShownAndOpensTheFirstModuleOnce() {
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        EditorMainPhoto editor = openEditor(photo, true);
+        ImageView center = editor.findViewById(R.id.editor_image);
+        assertSame(photo, ((BitmapDrawable) center.getDrawable()).getBitmap());
+        Intent started = shadowOf(editor).getNextStartedActivity();
+        assertEquals("com.lorrolin.autoremovebackgroundmodule.activity.AutoRemoveBGActivity",
+                started.getComponent().getClassName());
+        assertFalse(Utils.isNewImageForAuto);
+
+        EditorMainPhoto again = openEditor(photo, false);
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingAModuleIconStartsItsScreen() {
+        EditorMainPhoto editor = openEditor(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), false);
+        assertEquals(5, ((TableRow) editor.findViewById(R.id.table_row)).getChildCount());
+        tapModule(editor, 2);
+        assertEquals("lorrolin.com.blurmodule.activity.BlurActivity",
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutACurrentPhotoNoModuleStarts() {
+        EditorMainPhoto editor = openEditor(null, false);
+        tapModule(editor, 3);
+        assertEquals(editor.getString(R.string.text_current_bitmap_is_null), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+}
