@@ -1,5 +1,7 @@
 package app.layout;
 
+import android.graphics.PointF;
+
 import pattern.PatternKinds;
 
 import java.util.ArrayList;
@@ -165,5 +167,15 @@ public class TileLayout {
             scale = 1.0f;
         }
         return gl;
+    }
+    // A TileSet of rectangles, four numbers each: left, top, right and bottom as fractions of width
+    // and height. Corners run top-left, bottom-left, bottom-right, top-right, as in GridLayoutSimple.
+    static TileSet rects(int width, int height, float... f) {
+        List<PointF[]> polygons = new ArrayList<>();
+        for (int i = 0; i < f.length; i += 4) {
+            polygons.add(new PointF[]{new PointF(width*f[i], height*f[i+1]), new PointF(width*f[i], height*f[i+3]),
+                    new PointF(width*f[i+2], height*f[i+3]), new PointF(width*f[i+2], height*f[i+1])});
+        }
+        return new TileSet(polygons);
     }
 }

@@ -1,0 +1,5 @@
+package app.layout;
+
+// Element of TileSet.items.
+class TileItem {
+}
