@@ -2,18 +2,23 @@ package lorrolin.com.editorcore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TableRow;
 
 import com.lorrolin.common.StoreManager;
 import com.lorrolin.common.Utils;
+import com.lorrolin.socialnetwork.activity.SaveShareImageActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +62,27 @@ public class EditorMainPhotoTest {
         tapModule(editor, 2);
         assertEquals("lorrolin.com.blurmodule.activity.BlurActivity",
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void saveWritesTheCurrentPhotoAndShareStartsTheChooser() {
+        Bitmap photo = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        photo.setPixel(2, 1, Color.MAGENTA);
+        EditorMainPhoto editor = openEditor(photo, false);
+        shadowOf(editor).clickMenuItem(R.id.editor_save);
+        Intent save = shadowOf(editor).getNextStartedActivity();
+        SaveShareImageActivity2 screen = Robolectric.buildActivity(SaveShareImageActivity2.class, save).setup().get();
+
+        Bitmap saved = BitmapFactory.decodeFile(screen.savedFile.getPath());
+        assertTrue(screen.savedFile.getParent().endsWith("Pictures/AutoBackgroundChanger"));
+        assertEquals(Color.MAGENTA, saved.getPixel(2, 1));
+        assertEquals(0, saved.getPixel(0, 0));
+        screen.findViewById(R.id.save_share_share).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
