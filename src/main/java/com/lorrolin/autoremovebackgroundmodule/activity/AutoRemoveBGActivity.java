@@ -118,8 +118,8 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
     private Paint guidePaint;
     private Path strokePath;
     private boolean moveMode = false;
-    private boolean eraseMode = false;
-    private boolean brushMode = true;
+    private boolean eraseMode = true;
+    private boolean brushMode = false;
     private boolean restoreMode = false;
     /**
      * Committed strokes in draw order, in bitmap coordinates. historyOffset marks how many are
@@ -289,11 +289,11 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
     }
 
     private void onClose() {
-        new AlertDialog.Builder(this).h(getResources().getString(StringIds.closeMessage)).d(true).i(getResources().getString(StringIds.closeStay), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage(getResources().getString(StringIds.closeMessage)).setCancelable(true).setNegativeButton(getResources().getString(StringIds.closeStay), new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
             }
-        }).l(getResources().getString(StringIds.closeLeave), new DialogInterface.OnClickListener() {
+        }).setPositiveButton(getResources().getString(StringIds.closeLeave), new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
                 // For these two packages, leaving goes to the crop screen. If that class cannot be
@@ -309,7 +309,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                 AutoRemoveBGActivity autoActivity = AutoRemoveBGActivity.this;
                 openMainCore(autoActivity, false, true, autoActivity.getIntent().getBooleanExtra("from_collage", false));
             }
-        }).a().show();
+        }).create().show();
     }
 
     @Override
@@ -928,13 +928,13 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         public void selectItem(int index, View view) {
             int color = ContextCompat.getColor(getApplicationContext(), ColorIds.selectedTool);
             int i = selectedTool;
-            if (i != -1 && toolList.X(i) != null) {
-                ((ToolViewHolder) toolList.X(selectedTool)).bgView.setBackgroundColor(0);
+            if (i != -1 && toolList.findViewHolderForAdapterPosition(i) != null) {
+                ((ToolViewHolder) toolList.findViewHolderForAdapterPosition(selectedTool)).bgView.setBackgroundColor(0);
             }
             // Index 5 clears the old highlight but neither highlights itself nor changes
             // selectedTool.
             if (index != 5) {
-                ((ToolViewHolder) toolList.X(index)).bgView.setBackgroundColor(color);
+                ((ToolViewHolder) toolList.findViewHolderForAdapterPosition(index)).bgView.setBackgroundColor(color);
                 selectedTool = index;
             }
         }

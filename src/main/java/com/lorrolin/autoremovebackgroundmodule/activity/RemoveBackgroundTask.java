@@ -59,6 +59,7 @@ class RemoveBackgroundTask extends AsyncTask<Void, Void, Void> {
     // stroke.
     if (originalBitmap == null || (items.size() - 1 == index)) {
       originalBitmap = activity.renderHistoryBitmap();
+      index = activity.historyOffset;
     }
     if (originalBitmap != null) {
       // The end bound is size - 1, or size when includeLast is set. With 5 strokes that is 4 or 5.
