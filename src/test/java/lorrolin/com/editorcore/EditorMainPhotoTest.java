@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,12 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TableRow;
 
 import com.lorrolin.common.StoreManager;
 import com.lorrolin.common.Utils;
 import com.lorrolin.socialnetwork.activity.SaveShareImageActivity2;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,8 +75,10 @@ public class EditorMainPhotoTest {
         Intent save = shadowOf(editor).getNextStartedActivity();
         SaveShareImageActivity2 screen = Robolectric.buildActivity(SaveShareImageActivity2.class, save).setup().get();
 
-        Bitmap saved = BitmapFactory.decodeFile(screen.savedFile.getPath());
-        assertTrue(screen.savedFile.getParent().endsWith("Pictures/AutoBackgroundChanger"));
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "AutoBackgroundChanger").listFiles();
+        assertEquals(1, files.length);
+        Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
         assertEquals(Color.MAGENTA, saved.getPixel(2, 1));
         assertEquals(0, saved.getPixel(0, 0));
         screen.findViewById(R.id.save_share_share).performClick();

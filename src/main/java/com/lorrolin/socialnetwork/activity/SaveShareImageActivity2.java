@@ -28,7 +28,7 @@ import java.io.OutputStream;
  * offers sharing it and going home.
  */
 public class SaveShareImageActivity2 extends AppCompatActivity {
-    File savedFile;
+    private File savedFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
