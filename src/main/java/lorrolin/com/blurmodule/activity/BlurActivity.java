@@ -675,13 +675,13 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         private void highlightTool(int position, View v){
 
             int hl_color = ContextCompat.getColor(getApplicationContext(), IdValues.valueId);
-            if (BlurActivity.selectedToolPosition != -1 && BlurActivity.this.toolRecycler.X(BlurActivity.selectedToolPosition) != null) {
-                ((ToolViewHolder) BlurActivity.this.toolRecycler.X(BlurActivity.selectedToolPosition)).itemBackground.setBackgroundColor(0);
+            if (BlurActivity.selectedToolPosition != -1 && BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition) != null) {
+                ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition)).itemBackground.setBackgroundColor(0);
             }
             // Position 5 never becomes the highlighted selection.
             if(position!=5) {
                 BlurActivity.selectedToolPosition = position;
-                ((ToolViewHolder) BlurActivity.this.toolRecycler.X(position)).itemBackground.setBackgroundColor(hl_color);
+                ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(position)).itemBackground.setBackgroundColor(hl_color);
             }
         }
 
@@ -1051,7 +1051,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                     brushPaint.setShader(new BitmapShader(scaledUnblurBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
                                     effectPaint.setShader(new BitmapShader(scaledBlurBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 
-                                    blurLayerView.setImageBitmap(invertMode ? unblurredBitmap : effectBitmap);
+                                    blurLayerView.setImageBitmap(invertMode ? scaledUnblurBitmap : effectBitmap);
                                     maskPreviewView.setImageBitmap(scaledBlurBitmap);
                                     displayBitmap = effectBitmap;
 
@@ -1252,7 +1252,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 if (scaledUnblurBitmap != null){
                     result = Utils.overlay(scaledUnblurBitmap,displayBitmap);
                 }
-            } else if (scaledBlurBitmap != null){
+            } else if (effectBitmap != null){
                 result = Utils.overlay(effectBitmap,displayBitmap);
             }
             if(result != null){

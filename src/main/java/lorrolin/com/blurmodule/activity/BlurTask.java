@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import brush.BrushStroke;
+import drawing.BrushStroke;
 
 /**
  * Redraws the strokes onto a fresh copy of sourceBitmap on a worker thread, then shows the result
