@@ -75,8 +75,7 @@ public class EditorMainPhotoTest {
         Intent save = shadowOf(editor).getNextStartedActivity();
         SaveShareImageActivity2 screen = Robolectric.buildActivity(SaveShareImageActivity2.class, save).setup().get();
 
-        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "AutoBackgroundChanger").listFiles();
+        File[] files = new File(editor.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "AutoBackgroundChanger").listFiles();
         assertEquals(1, files.length);
         Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
         assertEquals(Color.MAGENTA, saved.getPixel(2, 1));

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Saves the editor's current photo into the pictures folder under settings.directory, shows it and
+ * Saves the editor's current photo into the app's pictures folder under settings.directory, shows it and
  * offers sharing it and going home.
  */
 public class SaveShareImageActivity2 extends AppCompatActivity {
@@ -37,7 +37,7 @@ public class SaveShareImageActivity2 extends AppCompatActivity {
         Settings settings = AppSettings.getInstance(this);
         Bitmap bitmap = StoreManager.getCurrentBitmap(this);
         ((ImageView) findViewById(R.id.save_share_image)).setImageBitmap(bitmap);
-        File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), settings.directory);
+        File directory = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), settings.directory);
         directory.mkdirs();
         File file = new File(directory, "IMG_" + System.currentTimeMillis() + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
