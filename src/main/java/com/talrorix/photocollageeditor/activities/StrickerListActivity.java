@@ -1,6 +1,6 @@
 package com.talrorix.photocollageeditor.activities;
 
-import aa.t_2;
+import com.squareup.picasso.Picasso;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -53,7 +53,7 @@ public class StrickerListActivity extends AppCompatActivity {
             public void run() {
                 // The 1 ms post defers this click until after the adapter has been set, so the
                 // first group's stickers fill the grid at startup.
-                StrickerListActivity.this.groupList.X(0).itemView.performClick();
+                StrickerListActivity.this.groupList.findViewHolderForAdapterPosition(0).itemView.performClick();
             }
         }, 1);
     }
@@ -158,7 +158,7 @@ public class StrickerListActivity extends AppCompatActivity {
         public void onBindViewHolder(final StickerViewHolder holder, int position) {
             // Positions map straight onto the group's sticker list, which also sets getItemCount.
             final Sticker sticker = (Sticker) this.group.getStickers().get(position);
-            t_2.o(StrickerListActivity.this.getBaseContext()).j("file:///android_asset/sticker/" + sticker.getPath()).d(holder.image);
+            Picasso.with(StrickerListActivity.this.getBaseContext()).load("file:///android_asset/sticker/" + sticker.getPath()).into(holder.image);
             // Rows are recycled, so the check state is always reset from the model here. Otherwise
             // a reused row would keep the previous sticker's tick.
             holder.checkBox.setChecked(sticker.isSelected());
@@ -230,12 +230,12 @@ public class StrickerListActivity extends AppCompatActivity {
 
             // The icon path is relative to the "sticker" asset folder, like sticker paths, so it
             // needs the same asset prefix.
-            t_2.o(StrickerListActivity.this.getBaseContext()).j("file:///android_asset/sticker/" + group.getIcon()).d(holder.image);
+            Picasso.with(StrickerListActivity.this.getBaseContext()).load("file:///android_asset/sticker/" + group.getIcon()).into(holder.image);
             holder.title.setText(group.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StrickerListActivity.this.drawerLayout.e(GravityCompat.START, true);
+                    StrickerListActivity.this.drawerLayout.closeDrawer(GravityCompat.START, true);
                     // A new StickerAdapter is made on each group click. Selections persist anyway,
                     // because they live in the Sticker objects rather than in the adapter.
                     StrickerListActivity.this.stickerGrid.setAdapter(new StickerAdapter(StrickerListActivity.this, group));
@@ -306,7 +306,7 @@ public class StrickerListActivity extends AppCompatActivity {
         drawerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.L(GravityCompat.START, true);
+                drawerLayout.openDrawer(GravityCompat.START, true);
             }
         });
 
