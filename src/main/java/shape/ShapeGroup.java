@@ -1,22 +1,27 @@
 package shape;
 
-public class ShapeGroup extends CompositeShape {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelThresholdFilter;
+
+public class ShapeGroup extends GPUImageFilterGroup {
     /**
-     * Insertion order sets the indices: FirstShape is 0 and SecondShape is 1.
+     * Insertion order sets the indices: GPUImageGrayscaleFilter is 0 and GPUImageSobelThresholdFilter is 1.
      */
     public ShapeGroup() {
-        addShape(new FirstShape());
-        addShape(new SecondShape());
+        addFilter(new GPUImageGrayscaleFilter());
+        addFilter(new GPUImageSobelThresholdFilter());
     }
 
     public void setFirstGroupValue(float v) {
-        ((Shape)getShapes().get(1)).setValue(v);
+        ((GPUImage3x3TextureSamplingFilter)getFilters().get(1)).setLineSize(v);
     }
 
     /**
-     * The cast relies on SecondShape being at index 1.
+     * The cast relies on GPUImageSobelThresholdFilter being at index 1.
      */
     public void setSecondGroupValue(float v) {
-        ((SecondShape)getShapes().get(1)).setAmount(v);
+        ((GPUImageSobelThresholdFilter)getFilters().get(1)).setThreshold(v);
     }
 }

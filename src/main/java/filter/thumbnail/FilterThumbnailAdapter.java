@@ -14,12 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zaldevia.filtermodule2.activity.FilterActivity;
 import com.lorrolin.common.Helper;
 import com.lorrolin.common.StoreManager;
 
-import shape.f0_2;
-import shape.s_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import filter.res.ArrayIds;
 import filter.res.ColorIds;
@@ -30,10 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-
-import m2.c_2;
-
-import n2.b_2;
 
 import photo.filter.FilterAdjuster;
 import photo.filter.FilterPresets;
@@ -124,11 +123,11 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         // clear the previous frame, then mark the new one
-        if (selectedPosition != -1 && recyclerView.X(selectedPosition) != null) {
-            ((FilterViewHolder) recyclerView.X(selectedPosition)).selectionFrame.setBackground(activity.getResources().getDrawable(DrawableIds.UNSELECTED_FRAME));
+        if (selectedPosition != -1 && recyclerView.findViewHolderForAdapterPosition(selectedPosition) != null) {
+            ((FilterViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition)).selectionFrame.setBackground(activity.getResources().getDrawable(DrawableIds.UNSELECTED_FRAME));
         }
 
-        ((FilterViewHolder) recyclerView.X(position)).selectionFrame.setBackground(activity.getResources().getDrawable(DrawableIds.SELECTED_FRAME));
+        ((FilterViewHolder) recyclerView.findViewHolderForAdapterPosition(position)).selectionFrame.setBackground(activity.getResources().getDrawable(DrawableIds.SELECTED_FRAME));
 
         // Set last, so the checks above still see the previous position.
         selectedPosition = position;
@@ -187,7 +186,7 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     isLoading = false;
                     final int filterIntensity = filters.get(position).amount;
                     if (!filters.get(position).type.equals(FilterAdjuster.FilterKind.LUT)) {
-                        final s_2 source = filterLoader.createFilter(activity, filters.get(position).type);
+                        final GPUImageFilter source = filterLoader.createFilter(activity, filters.get(position).type);
                         ((FilterActivity) activity).applyFilter(source, filterIntensity, true, isLoading);
 
                         selectFilter(position, view);
@@ -197,7 +196,7 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // selected.
                         if (filters.get(position).lutPath.startsWith("http")) {
                             loadingPosition = position;
-                            final f0_2 bitmapHolder = new f0_2();
+                            final GPUImageLookupFilter bitmapHolder = new GPUImageLookupFilter();
                             // Spinner and overlay replace the thumbnail until the load ends in any
                             // way.
                             holder.progress.setVisibility(View.VISIBLE);
@@ -206,20 +205,20 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                             Glide.with(activity)
                                     .asBitmap()
-                                    .i()
+                                    .disallowHardwareConfig()
                                     .load(filters.get(position).lutPath + ".png")
-                                    .f(v1.j_2.a)
-                                    .i0(true)
-                                    .into(new c_2<Bitmap>() {
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .skipMemoryCache(true)
+                                    .into(new CustomTarget<Bitmap>() {
                                              @Override
-                                             public void onResourceReady(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                                             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                                  // The holder is restored on success, clear and
                                                  // failure alike.
                                                  resetHolder(holder);
                                                  if (loadingPosition == position) {
                                                      // The downloaded LUT is applied at amount 100, not
                                                      // the preset's own amount.
-                                                     bitmapHolder.y(bitmap);
+                                                     bitmapHolder.setBitmap(bitmap);
                                                      ((FilterActivity) activity).applyFilter(bitmapHolder, 100, true, isLoading);
 
                                                      selectFilter(position, view);

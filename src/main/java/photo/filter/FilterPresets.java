@@ -7,58 +7,62 @@ import android.graphics.PointF;
 
 import com.lorrolin.common.AppConfig;
 
-import shape.a0_2;
-import shape.a1_2;
-import shape.b0_2;
-import shape.b1_2;
-import shape.c0_2;
-import shape.c1_2;
-import shape.d0_2;
-import shape.d1_2;
-import shape.d_2;
-import shape.e0_2;
-import shape.e_2;
-import shape.f0_2;
-import shape.f_2;
-import shape.g0_2;
-import shape.h0_2;
-import shape.h1_2;
-import shape.i1_2;
-import shape.i_2;
-import shape.j0_2;
-import shape.j1_2;
-import shape.k0_2;
-import shape.k1_2;
-import shape.k_2;
-import shape.l0_2;
-import shape.l1_2;
-import shape.l_2;
-import shape.m0_2;
-import shape.m_2;
-import shape.n0_2;
-import shape.n_2;
-import shape.o0_2;
-import shape.p0_2;
-import shape.p_2;
-import shape.q0_2;
-import shape.q_2;
-import shape.r0_2;
-import shape.r_2;
-import shape.s0_2;
-import shape.s_2;
-import shape.t0_2;
-import shape.t_2;
-import shape.u0_2;
-import shape.u_2;
-import shape.v0_2;
-import shape.v_2;
-import shape.w_2;
-import shape.x0_2;
-import shape.x_2;
-import shape.y0_2;
-import shape.y_2;
-import shape.z0_2;
-import shape.z_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceThresholdFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter;
 
 import photo.res.ColorIds;
 import photo.res.DrawableIds;
@@ -70,7 +74,7 @@ import java.util.List;
 
 /**
  * Builds the ordered list of filter presets shown to the user and turns a FilterKind into a filter
- * instance of type s_2. The list is filled once, in the constructor, and nothing here adds to it
+ * instance of type GPUImageFilter. The list is filled once, in the constructor, and nothing here adds to it
  * or removes from it afterwards.
  */
 public class FilterPresets {
@@ -78,7 +82,7 @@ public class FilterPresets {
      * Holds the last filter built by createFilter. It starts as null, so a first call with a kind
      * that has no case in the switch returns null.
      */
-    s_2 activeFilter = null;
+    GPUImageFilter activeFilter = null;
     /**
      * Index order is list order. NONE is always at index 0, and when pro is true the 73
      * downloadable LUT presets come before the built-in kinds. The list is public and mutable, so
@@ -291,7 +295,7 @@ public class FilterPresets {
     }
 
     // Kinds without a case below (such as LUT) keep and return the previously created filter.
-    public s_2 createFilter(Context act, FilterAdjuster.FilterKind type) {
+    public GPUImageFilter createFilter(Context act, FilterAdjuster.FilterKind type) {
         // Passing a null type throws NullPointerException, because a Java switch on an enum
         // dereferences it. Each matching case replaces activeFilter with a new instance, so a
         // filter returned earlier is no longer held here.
@@ -299,188 +303,188 @@ public class FilterPresets {
             // The constructor arguments in this switch are fixed per kind and do not depend on any
             // preset's amount.
             case NONE:
-                this.activeFilter = new s_2();
+                this.activeFilter = new GPUImageFilter();
                 break;
             case CONTRAST:
-                this.activeFilter = new k_2(2.0f);
+                this.activeFilter = new GPUImageContrastFilter(2.0f);
                 break;
             case GAMMA:
-                this.activeFilter = new u_2(2.0f);
+                this.activeFilter = new GPUImageGammaFilter(2.0f);
                 break;
             case INVERT:
-                this.activeFilter = new i_2();
+                this.activeFilter = new GPUImageColorInvertFilter();
                 break;
             // PIXELATION, THRESHOLD_EDGE_DETECTION, THREE_X_THREE_CONVOLUTION, EMBOSS,
             // FILTER_GROUP, GAUSSIAN_BLUR, BOX_BLUR, NON_MAXIMUM_SUPPRESSION, SPHERE_REFRACTION,
             // WEAK_PIXEL_INCLUSION and BILATERAL_BLUR have cases but no preset in the list. They
             // are reached only when a caller passes the kind directly.
             case PIXELATION:
-                this.activeFilter = new m0_2();
+                this.activeFilter = new GPUImagePixelationFilter();
                 break;
             case HUE:
-                this.activeFilter = new b0_2(90.0f);
+                this.activeFilter = new GPUImageHueFilter(90.0f);
                 break;
             case BRIGHTNESS:
-                this.activeFilter = new e_2(1.5f);
+                this.activeFilter = new GPUImageBrightnessFilter(1.5f);
                 break;
             case GRAYSCALE:
-                this.activeFilter = new x_2();
+                this.activeFilter = new GPUImageGrayscaleFilter();
                 break;
             case SEPIA:
-                this.activeFilter = new r0_2();
+                this.activeFilter = new GPUImageSepiaToneFilter();
                 break;
             case SHARPEN:
-                this.activeFilter = new s0_2();
+                this.activeFilter = new GPUImageSharpenFilter();
                 break;
             case SOBEL_EDGE_DETECTION:
-                this.activeFilter = new v0_2();
+                this.activeFilter = new GPUImageSobelEdgeDetectionFilter();
                 break;
             case THRESHOLD_EDGE_DETECTION:
-                this.activeFilter = new a1_2();
+                this.activeFilter = new GPUImageThresholdEdgeDetectionFilter();
                 break;
             case THREE_X_THREE_CONVOLUTION:
-                this.activeFilter = new da.a_2();
+                this.activeFilter = new GPUImage3x3ConvolutionFilter();
                 break;
             case EMBOSS:
-                this.activeFilter = new p_2();
+                this.activeFilter = new GPUImageEmbossFilter();
                 break;
             case POSTERIZE:
-                this.activeFilter = new n0_2();
+                this.activeFilter = new GPUImagePosterizeFilter();
                 break;
-            // The three filters go to t_2 in the order they are added here, and a new list is
-            // created on every call.
+            // The three filters go to GPUImageFilterGroup in the order they are added here, and a
+            // new list is created on every call.
             case FILTER_GROUP:
-                List<s_2> filters = new ArrayList<>();
-                filters.add(new k_2());
-                filters.add(new n_2());
-                filters.add(new x_2());
-                this.activeFilter = new t_2(filters);
+                List<GPUImageFilter> filters = new ArrayList<>();
+                filters.add(new GPUImageContrastFilter());
+                filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+                filters.add(new GPUImageGrayscaleFilter());
+                this.activeFilter = new GPUImageFilterGroup(filters);
                 break;
             case SATURATION:
-                this.activeFilter = new q0_2(1.0f);
+                this.activeFilter = new GPUImageSaturationFilter(1.0f);
                 break;
             case EXPOSURE:
-                this.activeFilter = new q_2(0.0f);
+                this.activeFilter = new GPUImageExposureFilter(0.0f);
                 break;
             case HIGHLIGHT_SHADOW:
-                this.activeFilter = new a0_2(0.0f, 1.0f);
+                this.activeFilter = new GPUImageHighlightShadowFilter(0.0f, 1.0f);
                 break;
             case MONOCHROME:
                 // The float array is passed in this exact order, with four components.
-                this.activeFilter = new j0_2(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
+                this.activeFilter = new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
                 break;
             case OPACITY:
-                this.activeFilter = new l0_2(1.0f);
+                this.activeFilter = new GPUImageOpacityFilter(1.0f);
                 break;
             case RGB:
-                this.activeFilter = new p0_2(1.0f, 1.0f, 1.0f);
+                this.activeFilter = new GPUImageRGBFilter(1.0f, 1.0f, 1.0f);
                 break;
             case WHITE_BALANCE:
-                this.activeFilter = new k1_2(5000.0f, 0.0f);
+                this.activeFilter = new GPUImageWhiteBalanceFilter(5000.0f, 0.0f);
                 break;
             case VIGNETTE:
-                this.activeFilter = new i1_2(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+                this.activeFilter = new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
                 break;
             case TONE_CURVE:
-                b1_2 toneCurveFilter = new b1_2();
+                GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
                 // The context is used only here and for LOOKUP_AMATORKA. The raw resource stream
-                // opened here is handed to G.
-                toneCurveFilter.G(act.getResources().openRawResource(RawIds.toneCurve));
+                // opened here is handed to setFromCurveFileInputStream.
+                toneCurveFilter.setFromCurveFileInputStream(act.getResources().openRawResource(RawIds.toneCurve));
                 this.activeFilter = toneCurveFilter;
                 break;
             case LUMINANCE:
-                this.activeFilter = new g0_2();
+                this.activeFilter = new GPUImageLuminanceFilter();
                 break;
             case LUMINANCE_THRESHSOLD:
-                this.activeFilter = new h0_2(0.5f);
+                this.activeFilter = new GPUImageLuminanceThresholdFilter(0.5f);
                 break;
             case LOOKUP_AMATORKA:
-                f0_2 filter = new f0_2();
+                GPUImageLookupFilter filter = new GPUImageLookupFilter();
                 // A new bitmap is decoded from the drawable resource on every call for this kind
-                // and passed to y.
-                filter.y(BitmapFactory.decodeResource(act.getResources(), DrawableIds.lookupAmatorka));
+                // and passed to setBitmap.
+                filter.setBitmap(BitmapFactory.decodeResource(act.getResources(), DrawableIds.lookupAmatorka));
                 this.activeFilter = filter;
                 break;
             case GAUSSIAN_BLUR:
-                this.activeFilter = new v_2();
+                this.activeFilter = new GPUImageGaussianBlurFilter();
                 break;
             case CROSSHATCH:
-                this.activeFilter = new l_2();
+                this.activeFilter = new GPUImageCrosshatchFilter();
                 break;
             case BOX_BLUR:
-                this.activeFilter = new d_2();
+                this.activeFilter = new GPUImageBoxBlurFilter();
                 break;
             case CGA_COLORSPACE:
-                this.activeFilter = new da.g_2();
+                this.activeFilter = new GPUImageCGAColorspaceFilter();
                 break;
             case DILATION:
-                this.activeFilter = new m_2();
+                this.activeFilter = new GPUImageDilationFilter();
                 break;
             case KUWAHARA:
-                this.activeFilter = new c0_2();
+                this.activeFilter = new GPUImageKuwaharaFilter();
                 break;
             case RGB_DILATION:
-                this.activeFilter = new o0_2();
+                this.activeFilter = new GPUImageRGBDilationFilter();
                 break;
             case SKETCH:
-                this.activeFilter = new t0_2();
+                this.activeFilter = new GPUImageSketchFilter();
                 break;
             case TOON:
-                this.activeFilter = new c1_2();
+                this.activeFilter = new GPUImageToonFilter();
                 break;
             case SMOOTH_TOON:
-                this.activeFilter = new u0_2();
+                this.activeFilter = new GPUImageSmoothToonFilter();
                 break;
             case BULGE_DISTORTION:
-                this.activeFilter = new f_2();
+                this.activeFilter = new GPUImageBulgeDistortionFilter();
                 break;
             case GLASS_SPHERE:
-                this.activeFilter = new w_2();
+                this.activeFilter = new GPUImageGlassSphereFilter();
                 break;
             case HAZE:
-                this.activeFilter = new z_2();
+                this.activeFilter = new GPUImageHazeFilter();
                 break;
             case LAPLACIAN:
-                this.activeFilter = new d0_2();
+                this.activeFilter = new GPUImageLaplacianFilter();
                 break;
             case NON_MAXIMUM_SUPPRESSION:
-                this.activeFilter = new k0_2();
+                this.activeFilter = new GPUImageNonMaximumSuppressionFilter();
                 break;
             case SPHERE_REFRACTION:
-                this.activeFilter = new y0_2();
+                this.activeFilter = new GPUImageSphereRefractionFilter();
                 break;
             case SWIRL:
-                this.activeFilter = new z0_2();
+                this.activeFilter = new GPUImageSwirlFilter();
                 break;
             case WEAK_PIXEL_INCLUSION:
-                this.activeFilter = new j1_2();
+                this.activeFilter = new GPUImageWeakPixelInclusionFilter();
                 break;
             case FALSE_COLOR:
-                this.activeFilter = new r_2();
+                this.activeFilter = new GPUImageFalseColorFilter();
                 break;
             case COLOR_BALANCE:
-                this.activeFilter = new da.h_2();
+                this.activeFilter = new GPUImageColorBalanceFilter();
                 break;
             case LEVELS_FILTER_MIN:
-                this.activeFilter = new e0_2();
+                this.activeFilter = new GPUImageLevelsFilter();
                 break;
             case HALFTONE:
-                this.activeFilter = new y_2();
+                this.activeFilter = new GPUImageHalftoneFilter();
                 break;
             case BILATERAL_BLUR:
-                this.activeFilter = new da.c_2();
+                this.activeFilter = new GPUImageBilateralBlurFilter();
                 break;
             case ZOOM_BLUR:
-                this.activeFilter = new l1_2();
+                this.activeFilter = new GPUImageZoomBlurFilter();
                 break;
             case TRANSFORM2D:
-                this.activeFilter = new d1_2();
+                this.activeFilter = new GPUImageTransformFilter();
                 break;
             case SOLARIZE:
-                this.activeFilter = new x0_2();
+                this.activeFilter = new GPUImageSolarizeFilter();
                 break;
             case VIBRANCE:
-                this.activeFilter = new h1_2();
+                this.activeFilter = new GPUImageVibranceFilter();
                 break;
         }
         // For LUT and any other kind without a case, this returns whatever the previous call

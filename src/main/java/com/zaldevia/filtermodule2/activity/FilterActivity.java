@@ -23,8 +23,8 @@ import com.lorrolin.common.AppSettings;
 import com.lorrolin.common.Settings;
 import com.lorrolin.common.StoreManager;
 
-import shape.BitmapHolder;
-import shape.FilterSource;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import resources.DrawableIds;
 import resources.LayoutIds;
@@ -84,21 +84,21 @@ public class FilterActivity extends AppCompatActivity {
 
     private void onClose() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.h(getResources().getString(StringIds.close_dialog_message))
-                .d(true)
-                .i(getResources().getString(StringIds.close_dialog_negative), new DialogInterface.OnClickListener() {
+        builder.setMessage(getResources().getString(StringIds.close_dialog_message))
+                .setCancelable(true)
+                .setNegativeButton(getResources().getString(StringIds.close_dialog_negative), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }
                 })
-                .l(getResources().getString(StringIds.close_dialog_positive), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getResources().getString(StringIds.close_dialog_positive), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // This is the only dialog path that leaves, and it never stores the
                         // bitmap, so the chosen filter is dropped.
                         returnToCoreActivity(FilterActivity.this, false, true, getIntent().getBooleanExtra("from_collage", false), getIntent().getBooleanExtra("from_edit_image_activity", false));
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -112,14 +112,14 @@ public class FilterActivity extends AppCompatActivity {
     GPUImageView gpuImageView;
     SeekBar intensitySeekBar;
     FilterAdjuster adjuster = null;
-    FilterSource currentFilter = null;
+    GPUImageFilter currentFilter = null;
     boolean isCustomFilter = false;
 
     /**
      * A null filter changes nothing except isCustomFilter, which is assigned first. A custom
-     * filter must be a BitmapHolder or the cast fails.
+     * filter must be a GPUImageLookupFilter or the cast fails.
      */
-    public void applyFilter(FilterSource filter, int progress, boolean updateProgress, boolean isCustomFilter) {
+    public void applyFilter(GPUImageFilter filter, int progress, boolean updateProgress, boolean isCustomFilter) {
         this.isCustomFilter = isCustomFilter;
         if (filter != null) {
             gpuImageView.setFilter(filter);
@@ -143,8 +143,8 @@ public class FilterActivity extends AppCompatActivity {
                 intensitySeekBar.setVisibility(View.VISIBLE);
                 // The custom path sets the bar whatever updateProgress says.
                 intensitySeekBar.setProgress(progress);
-                ((BitmapHolder) filter).setIntensity(((float) progress) / 100.0f);
-                gpuImageView.b();
+                ((GPUImageLookupFilter) filter).setIntensity(((float) progress) / 100.0f);
+                gpuImageView.requestRender();
             }
         }
     }
@@ -169,7 +169,7 @@ public class FilterActivity extends AppCompatActivity {
         photoView.setImageBitmap(originalBitmap);
 
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        toolbar.setNavigationIcon(androidx.core.content.ContextCompat.f(this, DrawableIds.back_icon));
+        toolbar.setNavigationIcon(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.back_icon));
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    gpuImageView.setFilter(new FilterSource());
+                    gpuImageView.setFilter(new GPUImageFilter());
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // If no filter was picked yet, currentFilter is null and applyFilter does
                     // nothing, so the unfiltered image stays.
@@ -205,7 +205,7 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    gpuImageView.setFilter(new FilterSource());
+                    gpuImageView.setFilter(new GPUImageFilter());
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     applyFilter(currentFilter, progress, false, isCustomFilter);
                 }
@@ -228,13 +228,13 @@ public class FilterActivity extends AppCompatActivity {
                 if (!isCustomFilter) {
                     try {
                         adjuster.adjust(progress);
-                        gpuImageView.b();
+                        gpuImageView.requestRender();
                     } catch (Exception e) {
 
                     }
                 } else {
-                    ((BitmapHolder) currentFilter).setIntensity(((float) progress) / 100.0f);
-                    gpuImageView.b();
+                    ((GPUImageLookupFilter) currentFilter).setIntensity(((float) progress) / 100.0f);
+                    gpuImageView.requestRender();
                 }
             }
 
@@ -266,7 +266,7 @@ public class FilterActivity extends AppCompatActivity {
                 // A zero-width view is not laid out yet. No result is taken, and the stored bitmap
                 // stays unchanged.
                 if (gpuImageView.getWidth() != 0) {
-                    Bitmap bitmap = gpuImageView.getGPUImage().j();
+                    Bitmap bitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                     StoreManager.setCurrentBitmap(this, bitmap);
                     returnToCoreActivity(this, false, true, getIntent().getBooleanExtra("from_collage", false), getIntent().getBooleanExtra("from_edit_image_activity", false));
                 } else {

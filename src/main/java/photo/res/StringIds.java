@@ -1,0 +1,50 @@
+package photo.res;
+
+import com.lorrolin.auto.background.changer.R;
+
+public final class StringIds {
+    public static final int none = R.string.filter_name_none;
+    public static final int contrast = R.string.filter_name_contrast;
+    public static final int invert = R.string.filter_name_invert;
+    public static final int hue = R.string.filter_name_hue;
+    public static final int gamma = R.string.filter_name_gamma;
+    public static final int sepia = R.string.filter_name_sepia;
+    public static final int grayscale = R.string.filter_name_grayscale;
+    public static final int sharpen = R.string.filter_name_sharpen;
+    public static final int sobelEdgeDetection = R.string.filter_name_sobel_edge_detection;
+    public static final int posterize = R.string.filter_name_posterize;
+    public static final int saturation = R.string.filter_name_saturation;
+    public static final int exposure = R.string.filter_name_exposure;
+    public static final int highlightShadow = R.string.filter_name_highlight_shadow;
+    public static final int monochrome = R.string.filter_name_monochrome;
+    public static final int opacity = R.string.filter_name_opacity;
+    public static final int rgb = R.string.filter_name_rgb;
+    public static final int whiteBalance = R.string.filter_name_white_balance;
+    public static final int vignette = R.string.filter_name_vignette;
+    public static final int toneCurve = R.string.filter_name_tone_curve;
+    public static final int lookupAmatorka = R.string.filter_name_lookup_amatorka;
+    public static final int crosshatch = R.string.filter_name_crosshatch;
+    public static final int cgaColorspace = R.string.filter_name_cga_colorspace;
+    public static final int dilation = R.string.filter_name_dilation;
+    public static final int rgbDilation = R.string.filter_name_rgb_dilation;
+    public static final int kuwahara = R.string.filter_name_kuwahara;
+    public static final int sketch = R.string.filter_name_sketch;
+    public static final int toon = R.string.filter_name_toon;
+    public static final int smoothToon = R.string.filter_name_smooth_toon;
+    public static final int halftone = R.string.filter_name_halftone;
+    public static final int bulgeDistortion = R.string.filter_name_bulge_distortion;
+    public static final int glassSphere = R.string.filter_name_glass_sphere;
+    public static final int haze = R.string.filter_name_haze;
+    public static final int laplacian = R.string.filter_name_laplacian;
+    public static final int swirl = R.string.filter_name_swirl;
+    public static final int falseColor = R.string.filter_name_false_color;
+    public static final int colorBalance = R.string.filter_name_color_balance;
+    public static final int levelsFilterMin = R.string.filter_name_levels_filter_min;
+    public static final int zoomBlur = R.string.filter_name_zoom_blur;
+    public static final int transform2d = R.string.filter_name_transform_2d;
+    public static final int solarize = R.string.filter_name_solarize;
+    public static final int luminance = R.string.filter_name_luminance;
+    public static final int luminanceThreshold = R.string.filter_name_luminance_threshold;
+    public static final int brightness = R.string.filter_name_brightness;
+    public static final int vibrance = R.string.filter_name_vibrance;
+}

@@ -1,0 +1,7 @@
+package resources;
+
+import com.lorrolin.auto.background.changer.R;
+
+public final class MenuIds {
+    public static final int filter_menu = R.menu.filter_menu;
+}

@@ -1,0 +1,185 @@
+package com.zaldevia.filtermodule2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrolin.common.AppConfig;
+import com.lorrolin.common.StoreManager;
+import com.sun.net.httpserver.HttpServer;
+import com.zaldevia.filtermodule2.activity.FilterActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import filter.res.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterActivityTest {
+    private final Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+
+    /** The made photo goes to StoreManager and the screen starts with the intent openFromPhoto sends. */
+    private ActivityController<FilterActivity> open(boolean online) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        if (!online) {
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
+        photo.eraseColor(Color.rgb(200, 120, 40));
+        StoreManager.setCurrentBitmap(app, photo);
+        Intent intent = new Intent(app, FilterActivity.class)
+                .putExtra("from_collage", true).putExtra("from_edit_image_activity", false);
+        return Robolectric.buildActivity(FilterActivity.class, intent);
+    }
+
+    private static RecyclerView list(FilterActivity a) {
+        return a.findViewById(resources.ViewIds.filter_list);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(ViewIds.THUMBNAIL).performClick();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void opensOnThePhotoWithOneThumbnailPerPreset() {
+        FilterActivity a = open(false).setup().get();
+        RecyclerView list = list(a);
+        assertEquals(44, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("None", ((TextView) first.findViewById(ViewIds.TITLE)).getText().toString());
+        assertNotNull(((ImageView) first.findViewById(ViewIds.THUMBNAIL)).getDrawable());
+        assertTrue(((GPUImageView) a.findViewById(resources.ViewIds.gpu_image_view)).getWidth() > 0);
+    }
+
+    @Test
+    public void builtInPresetSetsItsFilterAndTheBarMovesItsParameter() {
+        FilterActivity a = open(false).setup().get();
+        GPUImageView gpu = a.findViewById(resources.ViewIds.gpu_image_view);
+        SeekBar bar = a.findViewById(resources.ViewIds.intensity_seek_bar);
+        tap(list(a), 38); // Transform 2D, amount 50: half a turn
+        GPUImageTransformFilter transform = (GPUImageTransformFilter) gpu.getFilter();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(50, bar.getProgress());
+        assertEquals(-1.0f, transform.getTransform3D()[0], 1e-5f);
+        bar.setProgress(25);
+        assertEquals(0.0f, transform.getTransform3D()[0], 1e-5f);
+        assertEquals(1.0f, transform.getTransform3D()[1], 1e-5f);
+
+        tap(list(a), 2); // Invert has nothing to adjust
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+    }
+
+    @Test
+    public void lutPresetIsDownloadedAndAppliedAsLookup() throws Exception {
+        int[] pixels = new int[512 * 512];
+        for (int i = 0; i < pixels.length; i++) {
+            int x = i % 512, y = i / 512;
+            pixels[i] = Color.rgb(x % 64 * 255 / 63, y % 64 * 255 / 63, (y / 64 * 8 + x / 64) * 255 / 63);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(pixels, 512, 512, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        List<String> asked = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png.toByteArray());
+            }
+        });
+        server.start();
+        String host = AppConfig.HOST;
+        AppConfig.HOST = "http://localhost:" + server.getAddress().getPort() + "/";
+        try {
+            FilterActivity a = open(true).setup().get();
+            GPUImageView gpu = a.findViewById(resources.ViewIds.gpu_image_view);
+            SeekBar bar = a.findViewById(resources.ViewIds.intensity_seek_bar);
+            assertEquals(117, list(a).getAdapter().getItemCount());
+            tap(list(a), 1); // BS-1
+            waitFor(() -> gpu.getFilter() instanceof GPUImageLookupFilter);
+            assertEquals(List.of("/data/filter_luts/examplestudio/best/best_1.png"), asked);
+            Bitmap lut = ((GPUImageLookupFilter) gpu.getFilter()).getBitmap();
+            assertEquals(512, lut.getWidth());
+            assertEquals(pixels[512 * 300 + 200], lut.getPixel(200, 300));
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            assertEquals(100, bar.getProgress());
+        } finally {
+            AppConfig.HOST = host;
+            server.stop(0);
+        }
+    }
+
+    private static void assertBackInEditor(FilterActivity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("lorrolin.com.editorcore.EditorMainPhoto", next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("from_collage", false));
+        assertTrue(next.getBooleanExtra("contain_sticker", false));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void doneReturnsToTheEditor() {
+        // Not laid out: GPUImage can't render here, so done takes the branch that keeps the photo.
+        FilterActivity a = open(false).create().start().resume().get();
+        shadowOf(a).clickMenuItem(resources.ViewIds.action_done);
+        assertBackInEditor(a);
+        assertEquals(photo, StoreManager.getCurrentBitmap(a));
+    }
+
+    @Test
+    public void closeAsksAndReturnsToTheEditor() {
+        FilterActivity a = open(false).setup().get();
+        a.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertBackInEditor(a);
+    }
+}
