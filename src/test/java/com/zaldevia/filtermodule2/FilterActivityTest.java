@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrolin.common.AppConfig;
 import com.lorrolin.common.StoreManager;
+import com.lorrolin.common.Utils;
 import com.sun.net.httpserver.HttpServer;
 import com.zaldevia.filtermodule2.activity.FilterActivity;
 
@@ -38,6 +39,8 @@ import java.util.function.BooleanSupplier;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
+
+import lorrolin.com.editorcore.EditorMainPhoto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +56,7 @@ import filter.res.ViewIds;
 public class FilterActivityTest {
     private final Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 
-    /** The made photo goes to StoreManager and the screen starts with the intent openFromPhoto sends. */
+    /** The made photo goes to StoreManager; the editor's filter module starts the screen. */
     private ActivityController<FilterActivity> open(boolean online) {
         Application app = RuntimeEnvironment.getApplication();
         ConfigurationInfo gl = new ConfigurationInfo();
@@ -64,9 +67,12 @@ public class FilterActivityTest {
         }
         photo.eraseColor(Color.rgb(200, 120, 40));
         StoreManager.setCurrentBitmap(app, photo);
-        Intent intent = new Intent(app, FilterActivity.class)
-                .putExtra("from_collage", true).putExtra("from_edit_image_activity", false);
-        return Robolectric.buildActivity(FilterActivity.class, intent);
+        Utils.isNewImageForAuto = false;
+        EditorMainPhoto editor = Robolectric.buildActivity(EditorMainPhoto.class,
+                new Intent().putExtra("from_collage", true)).setup().get();
+        new FilterEditorModule().onIconClick(editor);
+        assertTrue(editor.isFinishing());
+        return Robolectric.buildActivity(FilterActivity.class, shadowOf(editor).getNextStartedActivity());
     }
 
     private static RecyclerView list(FilterActivity a) {
@@ -180,6 +186,7 @@ public class FilterActivityTest {
         a.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertBackInEditor(a);
     }
 }
