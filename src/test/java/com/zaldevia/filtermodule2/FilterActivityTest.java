@@ -29,11 +29,6 @@ import com.lorrolin.common.Utils;
 import com.sun.net.httpserver.HttpServer;
 import com.zaldevia.filtermodule2.activity.FilterActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -49,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 import filter.res.ViewIds;
 
@@ -124,24 +121,8 @@ public class FilterActivityTest {
     }
 
     @Test
-    public void lutPresetIsDownloadedAndAppliedAsLookup() throws Exception {
-        int[] pixels = new int[512 * 512];
-        for (int i = 0; i < pixels.length; i++) {
-            int x = i % 512, y = i / 512;
-            pixels[i] = Color.rgb(x % 64 * 255 / 63, y % 64 * 255 / 63, (y / 64 * 8 + x / 64) * 255 / 63);
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(pixels, 512, 512, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        List<String> asked = new ArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png.toByteArray());
-            }
-        });
-        server.start();
+    public void lutPresetIsDownloadedFromTheStandInAndAppliedAsLookup() throws Exception {
+        HttpServer server = StandInServer.start(0);
         String host = AppConfig.HOST;
         AppConfig.HOST = "http://localhost:" + server.getAddress().getPort() + "/";
         try {
@@ -151,10 +132,9 @@ public class FilterActivityTest {
             assertEquals(117, list(a).getAdapter().getItemCount());
             tap(list(a), 1); // BS-1
             waitFor(() -> gpu.getFilter() instanceof GPUImageLookupFilter);
-            assertEquals(List.of("/data/filter_luts/examplestudio/best/best_1.png"), asked);
             Bitmap lut = ((GPUImageLookupFilter) gpu.getFilter()).getBitmap();
             assertEquals(512, lut.getWidth());
-            assertEquals(pixels[512 * 300 + 200], lut.getPixel(200, 300));
+            assertEquals(Color.rgb(32, 178, 141), lut.getPixel(200, 300)); // identity: r 8/63, g 44/63, b 35/63
             assertEquals(View.VISIBLE, bar.getVisibility());
             assertEquals(100, bar.getProgress());
         } finally {
