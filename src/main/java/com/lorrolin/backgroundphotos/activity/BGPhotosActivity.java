@@ -174,22 +174,22 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
     private void onClose() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder
-                .h(getResources().getString(Strings.closeMessage))
-                .d(true)
-                .i(getResources().getString(Strings.closeCancel), new DialogInterface.OnClickListener() {
+                .setMessage(getResources().getString(Strings.closeMessage))
+                .setCancelable(true)
+                .setNegativeButton(getResources().getString(Strings.closeCancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // if this button is clicked, just close
                         // the alert dialog and do nothing
                     }
                 })
-                .l(getResources().getString(Strings.closeConfirm), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getResources().getString(Strings.closeConfirm), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // if this button is clicked, close
                         // current activity
                         returnToMainActivity(BGPhotosActivity.this, false, true, getIntent().getBooleanExtra("from_collage", false));
                     }
                 });
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 
     /**
@@ -221,7 +221,7 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
             if(Utils.isImagePNG){
 
                 Glide.with(overlayImage.getContext())
-                        .b()
+                        .asBitmap()
                         .load(Uri.parse("file:///android_asset/temp/" +
                                 "tr.png"))
 
@@ -338,7 +338,7 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
                     backgroundChanged = false;
 
                     Glide.with(photoView.getContext())
-                            .b()
+                            .asBitmap()
                             .load(Uri.parse("file:///android_asset/temp/" +
                                     "transparent.webp"))
 
@@ -375,7 +375,7 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
                     // Loads background/<name>.webp. The bitmap and flags change only when the
                     // image arrives.
                     Glide.with(photoView.getContext())
-                            .b()
+                            .asBitmap()
                             .load(Uri.parse("file:///android_asset/background/" +
                                     color + ".webp"))
 
@@ -418,7 +418,7 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
                 if (originalBitmap == null) {
 
                     Glide.with(overlayImage.getContext())
-                            .b()
+                            .asBitmap()
                             .load(Uri.parse("file:///android_asset/temp/" +
                                     "white.webp"))
 
@@ -458,7 +458,7 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
 
         // Initial display is the transparent placeholder, fitted to the screen.
         Glide.with(photoView.getContext())
-                .b()
+                .asBitmap()
                 .load(Uri.parse("file:///android_asset/temp/" +
                         "transparent.webp"))
 
@@ -498,7 +498,7 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
                         overlayImage.setImageMatrix(imageMatrix);
 
                         Glide.with(getApplicationContext())
-                                .b()
+                                .asBitmap()
                                 .load(Uri.parse("file:///android_asset/temp/" +
                                         "transparent.webp"))
 
@@ -526,7 +526,7 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
                     }
                 });
 
-        toolbar.setNavigationIcon(ContextCompat.f(this, Drawables.backIcon));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, Drawables.backIcon));
         setSupportActionBar(toolbar);
 
         // The toolbar's back arrow asks for confirmation too, the same as the back button.
