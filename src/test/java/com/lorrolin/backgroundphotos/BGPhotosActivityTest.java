@@ -25,6 +25,8 @@ import com.lorrolin.backgroundphotos.activity.BGPhotosActivity;
 import com.lorrolin.common.StoreManager;
 import com.lorrolin.common.Utils;
 
+import lorrolin.com.editorcore.EditorMainPhoto;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
@@ -47,15 +49,17 @@ public class BGPhotosActivityTest {
 
     @Before
     public void openWithCutOut() {
-        // A square cut-out with an opaque square subject in its middle, as the crop step stores it.
+        // A made cut-out: an opaque square subject in the middle of a transparent square.
         cutOut = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         for (int x = 10; x < 30; x++) for (int y = 10; y < 30; y++) cutOut.setPixel(x, y, SUBJECT);
         Context app = RuntimeEnvironment.getApplication();
         StoreManager.setCurrentCropedBitmap(app, cutOut);
         StoreManager.setCurrentBitmap(app, cutOut);
         Utils.isAddedBackground = false;
-        activity = Robolectric.buildActivity(BGPhotosActivity.class,
-                new Intent(app, BGPhotosActivity.class).putExtra("from_collage", false)).setup().get();
+        Utils.isNewImageForAuto = false;
+        EditorMainPhoto editor = Robolectric.buildActivity(EditorMainPhoto.class).setup().get();
+        new BackgroundPhotoEditorModule().onIconClick(editor);
+        activity = Robolectric.buildActivity(BGPhotosActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         ImageView overlay = activity.findViewById(Ids.overlayImage);
         waitFor(() -> photoDrawable() != null && overlay.getDrawable() != null);
     }
@@ -122,7 +126,7 @@ public class BGPhotosActivityTest {
         return ((ImageView) activity.findViewById(Ids.photoView)).getDrawable();
     }
 
-    /** Taps the item of the list whose label is text (an Integer: its position) and waits for its image. */
+    /** Taps the list item with that label (or, for an Integer, at that position) and waits for the background it loads. */
     private void choose(int listId, Object item) {
         if (listId == Ids.backgroundList) activity.findViewById(Ids.addBackground).performClick();
         shadowOf(Looper.getMainLooper()).idle();
