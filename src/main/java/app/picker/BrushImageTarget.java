@@ -3,12 +3,12 @@ package app.picker;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import m2.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import n2.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /*package*/ class BrushImageTarget
-extends c_2<Bitmap>
+extends CustomTarget<Bitmap>
 {
     final BrushClickListener listener;
 
@@ -37,7 +37,7 @@ extends c_2<Bitmap>
 
     @Override
     public void onResourceReady(
-            Bitmap resource, b_2<? super Bitmap> transition) {
+            Bitmap resource, Transition<? super Bitmap> transition) {
         listener.adapter.hideProgress();
         listener.adapter.listener.onBrushChosen(listener.icon, resource, listener.adapter.items.get(listener.itemIndex));
     }

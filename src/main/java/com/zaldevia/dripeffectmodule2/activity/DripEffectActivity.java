@@ -63,7 +63,7 @@ import app.picker.BrushAdapter;
 import app.picker.IconPickerAdapter;
 
 import helpers.BrushAssets;
-import helpers.BrushItem;
+import brushes.BrushItem;
 
 import java.util.ArrayList;
 
@@ -183,13 +183,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             } else {
                 DripEffectActivity.this.currentPalette = palettes.get(idx);
             }
-            if (Build.VERSION.SDK_INT < 16) {
-                selectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND);
-                v.setBackgroundDrawable(selectedBg);
-            } else {
-                selectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND);
-                v.setBackground(selectedBg);
-            }
             swatch = selectedTopSwatch;
             if (swatch != null) {
                 if (Build.VERSION.SDK_INT < 16) {
@@ -199,6 +192,13 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     unselectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND);
                     swatch.setBackground(unselectedBg);
                 }
+            }
+            if (Build.VERSION.SDK_INT < 16) {
+                selectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND);
+                v.setBackgroundDrawable(selectedBg);
+            } else {
+                selectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND);
+                v.setBackground(selectedBg);
             }
             // The gradient is rebuilt with the new palette before re-rendering the background tab.
             DripEffectActivity.this.initBackground(currentBitmap);
@@ -1098,11 +1098,11 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         onClose();
     }
 
-    private final TabLayout.d_2 onTabSelected
-            = new TabLayout.d_2() {
+    private final TabLayout.OnTabSelectedListener onTabSelected
+            = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void c(TabLayout.Tab tab) {
-            tabIndex = tab.f();
+        public void onTabSelected(TabLayout.Tab tab) {
+            tabIndex = tab.getPosition();
             // Tab 0 edits the drip on mainImage with the bottom swatch row; the other tab places
             // the subject over a background on secondaryImage with the top row.
             if (tabIndex == 0) {
@@ -1151,12 +1151,12 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -1194,10 +1194,10 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         TabLayout tabLayout = (TabLayout) findViewById(ViewIds.TAB_LAYOUT);
         // 1) “Tab 1” 새 tab 생성
         TabLayout.Tab mTab = tabLayout.newTab();
-        tabLayout.d(mTab);
+        tabLayout.addTab(mTab);
         // 2) “Tab 2” 새 tab 생성
         TabLayout.Tab cTab = tabLayout.newTab();
-        tabLayout.d(cTab);
+        tabLayout.addTab(cTab);
         LinearLayout tab1Layout = (LinearLayout) LayoutInflater.from(this)
                 .inflate(LayoutIds.TAB_ITEM, null);
         TextView tab1Text = tab1Layout.findViewById(ViewIds.TAB_TEXT);
@@ -1214,7 +1214,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         ImageView tab2Icon = tab2Layout.findViewById(ViewIds.TAB_ICON);
         tab2Icon.setImageResource(BrushDrawableIds.TAB_BG_ICON);
         tabLayout.getTabAt(1).setCustomView(tab2Layout);
-        tabLayout.c(onTabSelected);
+        tabLayout.addOnTabSelectedListener(onTabSelected);
         tb.setNavigationIcon(
                 androidx.core.content.ContextCompat.getDrawable(this, BrushDrawableIds.NAV_ICON)
         );
@@ -1366,14 +1366,14 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     });
                     DripEffectActivity.this.imageMatrix = imageTouch.getImageViewMatrix();
                     loadCount++;
-                    m2.d_2 target = new m2.d_2(dripHelpView);
+                    com.bumptech.glide.request.target.DrawableImageViewTarget target = new com.bumptech.glide.request.target.DrawableImageViewTarget(dripHelpView);
                     com.bumptech.glide.Glide.with(DripEffectActivity.this)
                             .load(ImageIds.DROP_HELP_IMAGE)
-                            .w0(target);
-                    m2.d_2 target2 = new m2.d_2(bgHelpView);
+                            .into(target);
+                    com.bumptech.glide.request.target.DrawableImageViewTarget target2 = new com.bumptech.glide.request.target.DrawableImageViewTarget(bgHelpView);
                     com.bumptech.glide.Glide.with(DripEffectActivity.this)
                             .load(ImageIds.BG_HELP_IMAGE)
-                            .w0(target2);
+                            .into(target2);
                     dripHelpView.setImageMatrix(secondaryImage.getImageMatrix());
                     bgHelpView.setImageMatrix(secondaryImage.getImageMatrix());
                     if (drawMatrix == null)
@@ -1388,7 +1388,8 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                         public void onTaskCompleted(Bitmap result, Bitmap croppedBitmap, int cropLeft, int cropTop, Path clipPath) {
                             // A null crop result leaves ready false, so no render ever runs.
                             if (result != null) {
-                                sourceBitmap = BrushAssets.copyOf(result);
+                                // The cut-out comes at full size; the drip and its mirror need it trimmed to the subject.
+                                sourceBitmap = BrushAssets.copyOf(Utils.TrimBitmapCommon(result, DripEffectActivity.this));
 
                                 // 크롭 오프셋 저장
                                 cropOffsetX = cropLeft;
@@ -1515,15 +1516,15 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
      */
     private void onClose() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(DripEffectActivity.this);
-        builder.h(getResources().getString(StringIds.EXIT_TITLE)).d(true).i(getResources().getString(StringIds.STAY), new DialogInterface.OnClickListener() {
+        builder.setMessage(getResources().getString(StringIds.EXIT_TITLE)).setCancelable(true).setNegativeButton(getResources().getString(StringIds.STAY), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface param1DialogInterface, int param1Int) {
             }
-        }).l(getResources().getString(StringIds.EXIT), new DialogInterface.OnClickListener() {
+        }).setPositiveButton(getResources().getString(StringIds.EXIT), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface param1DialogInterface, int param1Int) {
                 DripEffectActivity.launchCoreActivity((Activity) DripEffectActivity.this,  false, true, DripEffectActivity.this.getIntent().getBooleanExtra("from_collage", false), DripEffectActivity.this.getIntent().getBooleanExtra("from_edit_image_activity", false));
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override

@@ -1,0 +1,11 @@
+package resources;
+
+import com.lorrolin.auto.background.changer.R;
+
+/**
+ * Resource identifiers.
+ */
+public final class ImageIds {
+    public static final int DROP_HELP_IMAGE = R.drawable.drip_help_drag;
+    public static final int BG_HELP_IMAGE = R.drawable.drip_help_move;
+}

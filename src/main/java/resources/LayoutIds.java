@@ -1,0 +1,13 @@
+package resources;
+
+import com.lorrolin.auto.background.changer.R;
+
+/**
+ * Resource identifiers.
+ */
+public final class LayoutIds {
+    public static final int ACTIVITY = R.layout.drip_activity;
+    public static final int TAB_ITEM = R.layout.drip_tab_item;
+    public static final int brushItemLayout = R.layout.drip_brush_item;
+    public static final int itemLayout = R.layout.drip_icon_item;
+}
