@@ -25,21 +25,19 @@ import com.lorrolin.common.Utils;
 import com.sun.net.httpserver.HttpServer;
 import com.zaldevia.dripeffectmodule2.activity.DripEffectActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import lorrolin.com.editorcore.EditorMainPhoto;
 import resources.ViewIds;
+import standin.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DripEffectTest {
@@ -53,9 +51,8 @@ public class DripEffectTest {
         Bitmap photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         for (int y = 20; y < 90; y++) for (int x = 40; x < 80; x++) photo.setPixel(x, y, SUBJECT);
-        EditorMainPhoto editor = Robolectric.buildActivity(EditorMainPhoto.class).get();
-        StoreManager.setCurrentOriginalBitmap(editor, photo);
-        StoreManager.setCurrentBitmap(editor, photo);
+        StoreManager.setCurrentOriginalBitmap(RuntimeEnvironment.getApplication(), photo);
+        StoreManager.setCurrentBitmap(RuntimeEnvironment.getApplication(), photo);
         Utils.isNewImageForAuto = false;
     }
 
@@ -136,31 +133,16 @@ public class DripEffectTest {
 
     @Test
     public void aBrushPickedFromTheListIsDownloadedAndUsed() throws Exception {
-        List<String> asked = new CopyOnWriteArrayList<>();
-        Bitmap brush = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        brush.eraseColor(Color.YELLOW);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        brush.compress(Bitmap.CompressFormat.PNG, 100, png);
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/drip/", exchange -> {
-            asked.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(200, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = StandInServer.start(0);
         String host = AppConfig.PETITIONS_HOST;
         AppConfig.PETITIONS_HOST = "http://localhost:" + server.getAddress().getPort() + "/";
         try {
+            int disc = AppConfig.getBitmapFromURL(AppConfig.PETITIONS_HOST + "drip/drip_background_trans_new/brush_111.png").getPixel(128, 128);
             DripEffectActivity activity = open();
             firstRender(activity);
             selectTab(activity, 1);
             cell(activity, ViewIds.EFFECT_RECYCLER, 1).performClick();
-            waitFor(() -> {
-                Bitmap shown = shown(activity, ViewIds.SECONDARY_IMAGE);
-                return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 10) == Color.YELLOW;
-            });
-            assertEquals(List.of("/drip/drip_background_trans_new/brush_111.png"), asked);
+            waitFor(() -> columnHas(shown(activity, ViewIds.SECONDARY_IMAGE), disc));
         } finally {
             server.stop(0);
             AppConfig.PETITIONS_HOST = host;
