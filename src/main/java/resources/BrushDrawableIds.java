@@ -2,9 +2,6 @@ package resources;
 
 import com.lorrolin.auto.background.changer.R;
 
-/**
- * Resource identifiers.
- */
 public final class BrushDrawableIds {
     public static final int UNSELECTED_BACKGROUND = R.drawable.drip_cell_normal;
     public static final int SELECTED_BACKGROUND = R.drawable.drip_cell_selected;

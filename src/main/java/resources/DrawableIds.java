@@ -3,6 +3,7 @@ package resources;
 import com.lorrolin.auto.background.changer.R;
 
 public final class DrawableIds {
+    public static final int back_icon = R.drawable.filter_back_icon;
     public static final int normalBackground = R.drawable.blur_color_normal;
     public static final int selectedBackground = R.drawable.blur_color_selected;
     public static final int tintSource = R.drawable.blur_swatch;

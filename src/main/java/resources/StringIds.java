@@ -2,10 +2,10 @@ package resources;
 
 import com.lorrolin.auto.background.changer.R;
 
-/**
- * Resource identifiers.
- */
 public final class StringIds {
+    public static final int close_dialog_message = R.string.filter_close_message;
+    public static final int close_dialog_negative = R.string.filter_close_cancel;
+    public static final int close_dialog_positive = R.string.filter_close_confirm;
     public static final int BUSY_MESSAGE = R.string.drip_busy_message;
     public static final int TAB_DRIP = R.string.drip_tab_drip;
     public static final int TAB_BACKGROUND = R.string.drip_tab_background;
