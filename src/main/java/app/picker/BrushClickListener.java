@@ -53,7 +53,7 @@ implements View.OnClickListener
             }
             // BrushImageTarget hides this dialog whether the load succeeds, fails or is cleared.
             adapter.showProgress();
-            ((RequestBuilder<Bitmap>) Glide.with(adapter.context).asBitmap().dontTransform()
+            ((RequestBuilder<Bitmap>) Glide.with(adapter.context).asBitmap().disallowHardwareConfig()
             ).load(
             uri2
             ).into(
