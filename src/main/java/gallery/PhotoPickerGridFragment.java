@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lorrolin.auto.background.changer.R;
 
+import app.layout.CollageDrawer;
+
 import editorutil.EditorUtils;
 
 import java.util.ArrayList;
@@ -158,10 +160,11 @@ public class PhotoPickerGridFragment extends Fragment {
     }
 
     /**
-     * COLLAGE JOIN: the one place where several picked photos (decoded, in picking order) are handed on,
-     * with collageMode. Until the collage drawing is joined here, the first photo goes to the editor.
+     * Several photos are drawn into the collage layout for their number, which goes to the editor as a
+     * new photo.
      */
     void openCollage(List<Bitmap> photos) {
-        EditorUtils.startEditor(getActivity(), photos.get(0), false);
+        int size = EditorUtils.getMaxImageSize(getActivity(), 1, 1500f);
+        EditorUtils.startEditor(getActivity(), CollageDrawer.drawCollage(getActivity(), photos, size, size, collageMode), false);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -28,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllPhotosActivityTest {
-    /** The device's photo store with one photo. */
+    /** The device's photo store; photo i has the id i. */
     public static class Photos extends ContentProvider {
-        static File photo;
+        public static File[] photos;
 
         public boolean onCreate() {
             return true;
@@ -38,12 +39,14 @@ public class AllPhotosActivityTest {
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
-            cursor.addRow(new Object[]{7L});
+            for (long i = 0; i < photos.length; i++) {
+                cursor.addRow(new Object[]{i});
+            }
             return cursor;
         }
 
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+            return ParcelFileDescriptor.open(photos[(int) ContentUris.parseId(uri)], ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         public String getType(Uri uri) {
@@ -63,14 +66,19 @@ public class AllPhotosActivityTest {
         }
     }
 
-    @Test
-    public void theTappedPhotoReachesTheEditor() throws Exception {
-        Photos.photo = File.createTempFile("photo", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(Photos.photo)) {
+    public static File photo(int width, int height, int color) throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    @Test
+    public void theTappedPhotoReachesTheEditor() throws Exception {
+        Photos.photos = new File[]{photo(5, 3, Color.GREEN)};
         Robolectric.buildContentProvider(Photos.class).create("media");
         AllPhotosActivity activity = Robolectric.buildActivity(AllPhotosActivity.class).setup().get();
         shadowOf(activity.getMainLooper()).idle();

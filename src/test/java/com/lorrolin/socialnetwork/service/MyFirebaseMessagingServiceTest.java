@@ -3,13 +3,12 @@ package com.lorrolin.socialnetwork.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.lorrolin.common.AppSettings;
+import com.lorrolin.auto.background.changer.HomeScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +26,13 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void dataMessagePostsNotificationThatOpensHome() {
-        // The tap opens the activity the settings name; HomeScreenActivity is not compiled in yet.
-        AppSettings.getInstance(app).homeScreenActivityPath = Activity.class.getName();
         service.onMessageReceived(new RemoteMessage.Builder("server").addData("title", "New backgrounds")
                 .addData("body", "Try them").addData("notId", "7").build());
 
         Notification notification = notifications.getNotification(7);
         assertEquals("New backgrounds", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Try them", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(Activity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(HomeScreenActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

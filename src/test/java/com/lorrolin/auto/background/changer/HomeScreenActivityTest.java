@@ -11,29 +11,41 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.CollageDialog;
+import app.layout.TileLayout;
+import app.layout.TileSet;
 
 import com.lorrolin.common.AppConfig;
 import com.lorrolin.common.StoreManager;
 import com.lorrolin.common.Utils;
 import com.lorrolin.socialnetwork.activity.AdActivity;
 import com.lorrolin.socialnetwork.activity.AllPhotosActivity;
+import com.lorrolin.socialnetwork.activity.AllPhotosActivityTest;
 import com.talrorix.photocollageeditor.activities.MirrorNewActivity;
+import com.talrorix.photocollageeditor.activities.StrickerListActivity;
 
 import galleryutil.GalleryFragmentHelper;
+
+import model.Sticker;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.After;
@@ -194,10 +206,46 @@ public class HomeScreenActivityTest {
         assertTrue(ad.isFinishing());
 
         MirrorNewActivity mirror = Robolectric.buildActivity(MirrorNewActivity.class, toMirror).setup().get();
+        mirror.findViewById(R.id.home_mirror_stickers).performClick();
+        ShadowActivity.IntentForResult toStickers = shadowOf(mirror).getNextStartedActivityForResult();
+        assertEquals(StrickerListActivity.class.getName(), toStickers.intent.getComponent().getClassName());
+        Sticker sticker = new Sticker();
+        sticker.setPath("squares/blue.png");
+        ArrayList<Sticker> stickers = new ArrayList<>(Collections.singletonList(sticker));
+        shadowOf(mirror).receiveResult(toStickers.intent, -1, new Intent().putExtra("imgSticker", stickers));
         mirror.findViewById(R.id.home_mirror_done).performClick();
         assertEquals(EDITOR, shadowOf(mirror).getNextStartedActivity().getComponent().getClassName());
         Bitmap stored = StoreManager.getCurrentBitmap(mirror);
         assertEquals(Color.RED, stored.getPixel(1, 1));
         assertEquals(Color.RED, stored.getPixel(6, 1));
+        Bitmap blue = BitmapFactory.decodeStream(mirror.getAssets().open("sticker/squares/blue.png"));
+        assertEquals(blue.getPixel(16, 16), stored.getPixel(4, 2));
+    }
+
+    @Test
+    public void severalPickedPhotosComeOutAsOneCollage() throws Exception {
+        AllPhotosActivityTest.Photos.photos = new File[]{AllPhotosActivityTest.photo(40, 30, Color.RED),
+                AllPhotosActivityTest.photo(30, 40, Color.BLUE)};
+        Robolectric.buildContentProvider(AllPhotosActivityTest.Photos.class).create("media");
+        HomeScreenActivity home = home(true);
+        openDialog(home).findViewById(R.id.linearCollage).performClick();
+        shadowOf(home.getMainLooper()).idle();
+        RecyclerView grid = home.findViewById(R.id.home_grid_list);
+        for (int i = 0; i < 2; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shadowOf(home.getMainLooper()).idle();
+        }
+        home.findViewById(R.id.home_grid_done).performClick();
+        assertEquals(EDITOR, shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Bitmap collage = StoreManager.getCurrentBitmap(home);
+        TileSet cells = (TileSet) TileLayout.create(2, collage.getWidth(), collage.getHeight(), false).cells.get(0);
+        int[] colors = {Color.RED, Color.BLUE};
+        for (int i = 0; i < 2; i++) {
+            RectF bounds = new RectF();
+            for (PointF point : (PointF[]) cells.polygons.get(i)) {
+                bounds.union(point.x, point.y);
+            }
+            assertEquals(colors[i], collage.getPixel((int) bounds.centerX(), (int) bounds.centerY()));
+        }
     }
 }
