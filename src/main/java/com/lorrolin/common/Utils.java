@@ -1,6 +1,11 @@
 package com.lorrolin.common;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,6 +15,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,16 +142,16 @@ public class Utils {
     }
 
     /** Asked on leaving the home screen: rate opens the app's store page, exit finishes the activity. */
-    public static void doYouLoveThisAppDialog(final android.app.Activity activity) {
-        new android.app.AlertDialog.Builder(activity)
+    public static void doYouLoveThisAppDialog(final Activity activity) {
+        new AlertDialog.Builder(activity)
                 .setMessage(R.string.home_love_app)
-                .setPositiveButton(R.string.home_rate, new android.content.DialogInterface.OnClickListener() {
-                    public void onClick(android.content.DialogInterface dialog, int which) {
+                .setPositiveButton(R.string.home_rate, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
                         openStorePage(activity, activity.getPackageName());
                     }
                 })
-                .setNegativeButton(R.string.home_exit, new android.content.DialogInterface.OnClickListener() {
-                    public void onClick(android.content.DialogInterface dialog, int which) {
+                .setNegativeButton(R.string.home_exit, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
                         activity.finish();
                     }
                 })
@@ -153,16 +159,16 @@ public class Utils {
     }
 
     /** No colour-splash screen is in this app: the colour-splash app's store page opens. */
-    public static void openColorSplash(android.app.Activity activity) {
+    public static void openColorSplash(Activity activity) {
         openStorePage(activity, AppConfig.COLOR_SPLASH_PACKAGE);
     }
 
-    private static void openStorePage(android.app.Activity activity, String packageName) {
+    private static void openStorePage(Activity activity, String packageName) {
         try {
-            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(AppConfig.GOOGLE_PLAY_URL + packageName)));
-        } catch (android.content.ActivityNotFoundException e) {
-            android.widget.Toast.makeText(activity, R.string.home_no_store_app, android.widget.Toast.LENGTH_SHORT).show();
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, R.string.home_no_store_app, Toast.LENGTH_SHORT).show();
         }
     }
 }
