@@ -22,7 +22,7 @@ public class MLCropAsyncTask extends AsyncTask<Void, Integer, Bitmap> {
     private final MLOnCropTaskCompleted listener;
     private final ProgressBar progressBar;
     private final boolean segment;
-    private Bitmap source;
+    private final Bitmap source;
     private Bitmap mask;
     private Path path;
 
