@@ -1,5 +1,6 @@
 package com.lorrolin.autoremovebackgroundmodule;
 
+import static com.lorrolin.common.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -63,19 +64,6 @@ public class AutoRemoveBackgroundTest {
         activity = Robolectric.buildActivity(AutoRemoveBGActivity.class, intent).setup().get();
         mask = activity.findViewById(ViewIds.maskImage);
         waitFor(() -> mask.getVisibility() == View.VISIBLE);
-    }
-
-    private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private Bitmap shown() {

@@ -1,5 +1,6 @@
 package com.lorrolin.backgroundphotos;
 
+import static com.lorrolin.common.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -147,18 +148,5 @@ public class BGPhotosActivityTest {
         shadowOf(activity).clickMenuItem(Ids.actionDone);
         waitFor(activity::isFinishing);
         return StoreManager.getCurrentBitmap(activity);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.zaldevia.dripeffectmodule2;
 
+import static com.lorrolin.common.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -61,15 +62,6 @@ public class DripEffectTest {
         new DripEffectEditorModule2().onIconClick(editor);
         Intent intent = shadowOf(editor).getNextStartedActivity();
         return Robolectric.buildActivity(DripEffectActivity.class, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static Bitmap shown(DripEffectActivity activity, int viewId) {

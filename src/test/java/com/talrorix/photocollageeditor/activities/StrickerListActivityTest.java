@@ -1,5 +1,6 @@
 package com.talrorix.photocollageeditor.activities;
 
+import static com.lorrolin.common.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.Parcel;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
@@ -53,14 +52,6 @@ public class StrickerListActivityTest {
             }
             return names.toArray(new String[0]);
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Opens the picker and waits until the first group's stickers fill the grid. */

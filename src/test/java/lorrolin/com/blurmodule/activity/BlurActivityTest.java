@@ -1,5 +1,6 @@
 package lorrolin.com.blurmodule.activity;
 
+import static com.lorrolin.common.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -53,15 +54,6 @@ public class BlurActivityTest {
         blur = Robolectric.buildActivity(BlurActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         waitFor(() -> blur.effectBitmap != null);
         return blur;
-    }
-
-    private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            SystemClock.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private Bitmap shown() {
