@@ -1,5 +1,6 @@
 package com.lorrolin.socialnetwork.service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -44,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // FLAG_ONE_SHOT makes this pending intent usable once, so the tap opens the
                 // activity a single time.
                 PendingIntent resultIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, TAG);
                 mBuilder.setContentTitle(params.get("title"));
                 mBuilder.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_launcher_transperent : R.drawable.ic_launcher);
                 mBuilder.setContentText(params.get("body"));
@@ -55,6 +56,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Uri path = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 mBuilder.setSound(path);
                 NotificationManager mNotifyMgr =  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                // From Android 8 a notification is shown only on a channel; TAG is its id.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mNotifyMgr.createNotificationChannel(new NotificationChannel(TAG, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+                }
                 // "notId" sets the notification id, so a repeated id replaces the earlier
                 // notification. A missing or non-numeric value throws, and nothing is shown.
                 mNotifyMgr.notify(Integer.parseInt(params.get("notId")), mBuilder.build());

@@ -1,6 +1,7 @@
 package com.lorrolin.socialnetwork.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -20,8 +21,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final ShadowNotificationManager notifications =
-            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final ShadowNotificationManager notifications = shadowOf(manager);
     private final MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
 
     @Test
@@ -33,6 +34,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("New backgrounds", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Try them", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(HomeScreenActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
     }
 
     @Test
