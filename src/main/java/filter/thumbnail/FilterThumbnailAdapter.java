@@ -179,6 +179,7 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(final View view) {
                 // A spinner left from an earlier download is cleared before this tap is handled.
                 resetLoadingHolder(loadingHolder);
+                loadingPosition = position;
                 holder.selectionFrame.setBackground(activity.getResources().getDrawable(DrawableIds.SELECTED_FRAME));
                 try {
                     // isLoading is false for built-in filters and true for LUT presets, and is
@@ -195,7 +196,6 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // Only http LUT paths are loaded; any other LUT path just leaves the frame
                         // selected.
                         if (filters.get(position).lutPath.startsWith("http")) {
-                            loadingPosition = position;
                             final GPUImageLookupFilter bitmapHolder = new GPUImageLookupFilter();
                             // Spinner and overlay replace the thumbnail until the load ends in any
                             // way.

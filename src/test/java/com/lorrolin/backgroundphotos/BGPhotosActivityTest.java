@@ -53,9 +53,14 @@ public class BGPhotosActivityTest {
         // A made cut-out: an opaque square subject in the middle of a transparent square.
         cutOut = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         for (int x = 10; x < 30; x++) for (int y = 10; y < 30; y++) cutOut.setPixel(x, y, SUBJECT);
+        open(cutOut, cutOut);
+    }
+
+    /** Opens the screen from the editor's Background icon with that cut-out (null: none) and photo. */
+    private void open(Bitmap cropped, Bitmap photo) {
         Context app = RuntimeEnvironment.getApplication();
-        StoreManager.setCurrentCropedBitmap(app, cutOut);
-        StoreManager.setCurrentBitmap(app, cutOut);
+        StoreManager.setCurrentCropedBitmap(app, cropped);
+        StoreManager.setCurrentBitmap(app, photo);
         Utils.isAddedBackground = false;
         Utils.isNewImageForAuto = false;
         EditorMainPhoto editor = Robolectric.buildActivity(EditorMainPhoto.class).setup().get();
@@ -90,6 +95,18 @@ public class BGPhotosActivityTest {
         choose(Ids.backgroundList, "color");
         choose(Ids.colorList, 2);
         Bitmap merged = done();
+        assertEquals(Color.rgb(0xF4, 0x43, 0x37), merged.getPixel(1, 1));
+    }
+
+    @Test
+    public void withoutACutOutThePhotoIsMergedOverTheColour() {
+        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        open(null, photo);
+        choose(Ids.backgroundList, "color");
+        choose(Ids.colorList, 2);
+        Bitmap merged = done();
+        assertEquals(Color.BLUE, merged.getPixel(merged.getWidth() / 2, merged.getHeight() / 2));
         assertEquals(Color.rgb(0xF4, 0x43, 0x37), merged.getPixel(1, 1));
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -135,6 +136,31 @@ public class DripEffectTest {
             selectTab(activity, 1);
             cell(activity, ViewIds.EFFECT_RECYCLER, 1).performClick();
             waitFor(() -> columnHas(shown(activity, ViewIds.SECONDARY_IMAGE), disc));
+        } finally {
+            server.stop(0);
+            AppConfig.PETITIONS_HOST = host;
+        }
+    }
+
+    @Test
+    public void noneAfterALockedBrushTakesTheDimAway() throws Exception {
+        HttpServer server = StandInServer.start(0);
+        String host = AppConfig.PETITIONS_HOST;
+        AppConfig.PETITIONS_HOST = "http://localhost:" + server.getAddress().getPort() + "/";
+        try {
+            DripEffectActivity activity = open();
+            firstRender(activity);
+            selectTab(activity, 1);
+            View frame = activity.findViewById(ViewIds.OVERLAY_FRAME);
+            RecyclerView brushes = activity.findViewById(ViewIds.EFFECT_RECYCLER);
+            brushes.scrollToPosition(128); // "068", a locked brush
+            shadowOf(Looper.getMainLooper()).idle();
+            cell(activity, ViewIds.EFFECT_RECYCLER, 128).performClick();
+            waitFor(() -> frame.getForeground() instanceof ColorDrawable && ((ColorDrawable) frame.getForeground()).getColor() != 0);
+            brushes.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            cell(activity, ViewIds.EFFECT_RECYCLER, 0).performClick();
+            assertEquals(0, ((ColorDrawable) frame.getForeground()).getColor());
         } finally {
             server.stop(0);
             AppConfig.PETITIONS_HOST = host;

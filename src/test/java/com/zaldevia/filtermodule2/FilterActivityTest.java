@@ -2,6 +2,7 @@ package com.zaldevia.filtermodule2;
 
 import static com.lorrolin.common.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,5 +161,33 @@ public class FilterActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertBackInEditor(a);
+    }
+
+    @Test
+    public void aLutThatLandsAfterALaterTapIsNotApplied() throws Exception {
+        HttpServer server = StandInServer.start(0);
+        String host = AppConfig.HOST;
+        AppConfig.HOST = "http://localhost:" + server.getAddress().getPort() + "/";
+        try {
+            FilterActivity a = open(true).setup().get();
+            GPUImageView gpu = a.findViewById(resources.ViewIds.gpu_image_view);
+            SeekBar bar = a.findViewById(resources.ViewIds.intensity_seek_bar);
+            RecyclerView list = list(a);
+            list.scrollToPosition(74);
+            shadowOf(Looper.getMainLooper()).idle();
+            View lut = list.findViewHolderForAdapterPosition(73).itemView; // the last LUT preset
+            View contrast = list.findViewHolderForAdapterPosition(74).itemView; // the first built-in one
+            lut.findViewById(ViewIds.THUMBNAIL).performClick();
+            contrast.findViewById(ViewIds.THUMBNAIL).performClick();
+            // The later tap hid the LUT's spinner; shown again, it tells when the download lands.
+            View spinner = lut.findViewById(ViewIds.PROGRESS);
+            spinner.setVisibility(View.VISIBLE);
+            waitFor(() -> spinner.getVisibility() != View.VISIBLE);
+            assertFalse(gpu.getFilter() instanceof GPUImageLookupFilter);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+        } finally {
+            AppConfig.HOST = host;
+            server.stop(0);
+        }
     }
 }

@@ -1254,6 +1254,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                             DripEffectActivity.this.brushBitmap = null;
                             DripEffectActivity.this.maskSource = null;
                             DripEffectActivity.this.photoInfo = null;
+                            DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(0));
                             DripEffectActivity.this.secondaryImage.setVisibility(View.VISIBLE);
                             DripEffectActivity.this.mainImage.setVisibility(View.INVISIBLE);
                             renderDripPreview(0, 0, true, fingerScale, -5, baseBitmap, sourceBitmap, true);
