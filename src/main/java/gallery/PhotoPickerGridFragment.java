@@ -63,6 +63,13 @@ public class PhotoPickerGridFragment extends Fragment {
         updateBar();
     }
 
+    /** The modes its host set and the photos picked stay when the screen is recreated (rotation). */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+    }
+
     /** Removes the grid and shows the host's toolbar again. */
     public void dismiss(Toolbar toolbar) {
         toolbar.setVisibility(View.VISIBLE);

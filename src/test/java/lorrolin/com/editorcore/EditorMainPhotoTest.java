@@ -2,7 +2,6 @@ package lorrolin.com.editorcore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TableRow;
@@ -73,7 +73,8 @@ public class EditorMainPhotoTest {
         EditorMainPhoto editor = openEditor(photo, false);
         shadowOf(editor).clickMenuItem(R.id.editor_save);
         Intent save = shadowOf(editor).getNextStartedActivity();
-        SaveShareImageActivity2 screen = Robolectric.buildActivity(SaveShareImageActivity2.class, save).setup().get();
+        // Turned once (recreated), the screen has still saved one file and shares it.
+        SaveShareImageActivity2 screen = Robolectric.buildActivity(SaveShareImageActivity2.class, save).setup().recreate().get();
 
         File[] files = new File(editor.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "AutoBackgroundChanger").listFiles();
         assertEquals(1, files.length);
@@ -85,7 +86,7 @@ public class EditorMainPhotoTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(files[0].getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 
     @Test

@@ -28,7 +28,14 @@ import java.io.OutputStream;
  * offers sharing it and going home.
  */
 public class SaveShareImageActivity2 extends AppCompatActivity {
+    private static final String SAVED_FILE = "saved_file";
     private File savedFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(SAVED_FILE, savedFile);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,15 +46,20 @@ public class SaveShareImageActivity2 extends AppCompatActivity {
         ((ImageView) findViewById(R.id.save_share_image)).setImageBitmap(bitmap);
         File directory = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), settings.directory);
         directory.mkdirs();
-        File file = new File(directory, "IMG_" + System.currentTimeMillis() + ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            savedFile = file;
-            MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, null);
-            Toast.makeText(this, getString(R.string.save_share_saved, file.getPath()), Toast.LENGTH_SHORT).show();
-        } catch (IOException | RuntimeException e) {
-            Log.e("SaveShareImageActivity2", "Could not save", e);
-            Toast.makeText(this, R.string.save_share_failed, Toast.LENGTH_LONG).show();
+        if (savedInstanceState != null) {
+            // A recreated screen (rotation) keeps the file saved when it was first created.
+            savedFile = (File) savedInstanceState.getSerializable(SAVED_FILE);
+        } else {
+            File file = new File(directory, "IMG_" + System.currentTimeMillis() + ".png");
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                savedFile = file;
+                MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, null);
+                Toast.makeText(this, getString(R.string.save_share_saved, file.getPath()), Toast.LENGTH_SHORT).show();
+            } catch (IOException | RuntimeException e) {
+                Log.e("SaveShareImageActivity2", "Could not save", e);
+                Toast.makeText(this, R.string.save_share_failed, Toast.LENGTH_LONG).show();
+            }
         }
         findViewById(R.id.save_share_share).setOnClickListener(v -> {
             if (savedFile != null) {

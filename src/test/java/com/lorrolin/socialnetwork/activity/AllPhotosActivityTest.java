@@ -80,7 +80,8 @@ public class AllPhotosActivityTest {
     public void theTappedPhotoReachesTheEditor() throws Exception {
         Photos.photos = new File[]{photo(5, 3, Color.GREEN)};
         Robolectric.buildContentProvider(Photos.class).create("media");
-        AllPhotosActivity activity = Robolectric.buildActivity(AllPhotosActivity.class).setup().get();
+        // Turned once (recreated), the grid still opens the editor with one tap.
+        AllPhotosActivity activity = Robolectric.buildActivity(AllPhotosActivity.class).setup().recreate().get();
         shadowOf(activity.getMainLooper()).idle();
         RecyclerView grid = activity.findViewById(R.id.home_grid_list);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();

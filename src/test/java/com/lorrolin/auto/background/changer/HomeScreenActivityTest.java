@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,12 +66,16 @@ public class HomeScreenActivityTest {
     private static final String EDITOR = "lorrolin.com.editorcore.EditorMainPhoto";
 
     private HomeScreenActivity home(boolean granted) {
+        return homeController(granted).get();
+    }
+
+    private ActivityController<HomeScreenActivity> homeController(boolean granted) {
         Application app = RuntimeEnvironment.getApplication();
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         }
-        return Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeScreenActivity.class).setup();
     }
 
     private CollageDialog openDialog(HomeScreenActivity home) {
@@ -220,6 +225,24 @@ public class HomeScreenActivityTest {
         assertEquals(Color.RED, stored.getPixel(6, 1));
         Bitmap blue = BitmapFactory.decodeStream(mirror.getAssets().open("sticker/squares/blue.png"));
         assertEquals(blue.getPixel(16, 16), stored.getPixel(4, 2));
+    }
+
+    @Test
+    public void aTurnedGridKeepsItsLimitAndPicks() throws Exception {
+        AllPhotosActivityTest.Photos.photos = new File[]{AllPhotosActivityTest.photo(4, 3, Color.RED),
+                AllPhotosActivityTest.photo(3, 4, Color.BLUE)};
+        Robolectric.buildContentProvider(AllPhotosActivityTest.Photos.class).create("media");
+        ActivityController<HomeScreenActivity> controller = homeController(true);
+        HomeScreenActivity home = controller.get();
+        openDialog(home).findViewById(R.id.linearCollage).performClick();
+        shadowOf(home.getMainLooper()).idle();
+        ((RecyclerView) home.findViewById(R.id.home_grid_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        HomeScreenActivity turned = controller.recreate().get();
+        shadowOf(home.getMainLooper()).idle();
+        assertEquals("1 / 9 selected", ((TextView) turned.findViewById(R.id.home_grid_count)).getText().toString());
+        RecyclerView grid = turned.findViewById(R.id.home_grid_list);
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_photo_check).getVisibility());
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_photo_check).getVisibility());
     }
 
     @Test
