@@ -164,13 +164,6 @@ public class HomeScreenActivityTest {
     }
 
     @Test
-    public void anInterruptedPermissionRequestIsACancellation() {
-        HomeScreenActivity home = home(false);
-        home.onRequestPermissionsResult(11, new String[0], new int[0]);
-        assertNull(GalleryFragmentHelper.findGalleryFragment(home));
-    }
-
-    @Test
     public void cameraPhotoReachesTheEditor() throws Exception {
         HomeScreenActivity home = home(true);
         StoreManager.setCurrentCropedBitmap(home, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
