@@ -171,19 +171,19 @@ public class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
     }
 
-    private void applyBackground(ImageView view, boolean unselected) {
+    private void applyBackground(ImageView view, boolean selected) {
         int apiVersion = Build.VERSION.SDK_INT;
-        if (unselected) {
-            if (apiVersion < 16)
-                view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.unselectedBackground));
-            else
-                view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.unselectedBackground));
-        }
-        else {
+        if (!selected) {
             if (apiVersion < 16)
                 view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.selectedBackground));
             else
                 view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.selectedBackground));
+        }
+        else {
+            if (apiVersion < 16)
+                view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.unselectedBackground));
+            else
+                view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.unselectedBackground));
         }
 
     }
