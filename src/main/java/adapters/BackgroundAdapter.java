@@ -62,7 +62,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ho
         Glide.with(holder.image)
                 .load(position < FIRST_IMAGE ? null : Uri.parse("file:///android_asset/background/" + key + ".webp"))
                 .into(holder.image);
-        holder.itemView.setOnClickListener(v -> listener.onBackgroundSelected(0, key));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onBackgroundSelected(0, key);
+            }
+        });
     }
 
     @Override

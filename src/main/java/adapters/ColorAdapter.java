@@ -41,11 +41,14 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
         holder.swatch.setBackgroundColor(color);
         int frame = position == selected ? frameWidth : 0;
         holder.itemView.setPadding(frame, frame, frame, frame);
-        holder.itemView.setOnClickListener(v -> {
-            notifyItemChanged(selected);
-            selected = holder.getAdapterPosition();
-            notifyItemChanged(selected);
-            listener.onColorSelected(color, COLORS[selected]);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                notifyItemChanged(selected);
+                selected = holder.getAdapterPosition();
+                notifyItemChanged(selected);
+                listener.onColorSelected(color, COLORS[selected]);
+            }
         });
     }
 

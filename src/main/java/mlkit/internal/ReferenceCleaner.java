@@ -1,6 +1,6 @@
 package mlkit.internal;
 
-/** Runs an action when a registered referent is collected. */
+/** Holds only the CleanupCallback interface. */
 final class ReferenceCleaner {
 
     /** Runs the cleanup action at most once. */

@@ -34,7 +34,12 @@ public class MLCropAsyncTask extends AsyncTask<Void, Integer, Bitmap> {
         this.progressBar = progressBar;
         this.source = source != null ? source : StoreManager.getCurrentOriginalBitmap(activity);
         this.segment = AppSettings.getInstance(activity).isMlCrop;
-        activity.getWindow().getDecorView().post(() -> executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
+        activity.getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }
+        });
     }
 
     @Override

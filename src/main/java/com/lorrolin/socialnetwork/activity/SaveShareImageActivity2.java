@@ -6,6 +6,7 @@ import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -49,19 +50,25 @@ public class SaveShareImageActivity2 extends AppCompatActivity {
             Log.e("SaveShareImageActivity2", "Could not save", e);
             Toast.makeText(this, R.string.save_share_failed, Toast.LENGTH_LONG).show();
         }
-        findViewById(R.id.save_share_share).setOnClickListener(v -> {
-            if (savedFile != null) {
-                Utils.shareUri(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", savedFile), this);
+        findViewById(R.id.save_share_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (savedFile != null) {
+                    Utils.shareUri(FileProvider.getUriForFile(SaveShareImageActivity2.this, getPackageName() + ".fileprovider", savedFile), SaveShareImageActivity2.this);
+                }
             }
         });
-        findViewById(R.id.save_share_home).setOnClickListener(v -> {
-            try {
-                Intent intent = new Intent(this, Class.forName(settings.homeScreenActivityPath));
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-                finish();
-            } catch (ClassNotFoundException e) {
-                Log.e("SaveShareImageActivity2", "No home screen", e);
+        findViewById(R.id.save_share_home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    Intent intent = new Intent(SaveShareImageActivity2.this, Class.forName(settings.homeScreenActivityPath));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                    finish();
+                } catch (ClassNotFoundException e) {
+                    Log.e("SaveShareImageActivity2", "No home screen", e);
+                }
             }
         });
     }
