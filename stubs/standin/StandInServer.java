@@ -29,7 +29,7 @@ public class StandInServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/register", StandInServer::register);
-        server.createContext("/data/filter_luts/", ex -> send(ex, 200, "image/png", png(lut())));
+        server.createContext("/data/filter_luts/", ex -> send(ex, 200, "image/png", png(lut(ex.getRequestURI().getPath()))));
         server.createContext("/drip/", ex -> send(ex, 200, "image/png", png(brush(ex.getRequestURI().getPath()))));
         server.start();
         return server;
@@ -58,12 +58,17 @@ public class StandInServer {
         send(ex, 200, "application/json", reply.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Identity GPUImage lookup: 8x8 tiles of 64x64, red along x, green along y, blue by tile. */
-    static BufferedImage lut() {
+    /**
+     * GPUImage lookup: 8x8 tiles of 64x64, red along x, green along y, blue by tile, each channel scaled
+     * by a gain of 128..255/255 mixed from the path's hash, so LUTs differ.
+     */
+    static BufferedImage lut(String path) {
         BufferedImage image = new BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB);
+        int gains = path.hashCode() * 0x9E3779B1 | 0x808080;
+        int gr = gains >> 16 & 0xFF, gg = gains >> 8 & 0xFF, gb = gains & 0xFF;
         for (int y = 0; y < 512; y++) {
             for (int x = 0; x < 512; x++) {
-                int r = (x % 64) * 255 / 63, g = (y % 64) * 255 / 63, b = ((y / 64) * 8 + x / 64) * 255 / 63;
+                int r = (x % 64) * gr / 63, g = (y % 64) * gg / 63, b = ((y / 64) * 8 + x / 64) * gb / 63;
                 image.setRGB(x, y, r << 16 | g << 8 | b);
             }
         }
