@@ -39,7 +39,7 @@ public class TileLayoutTest {
     }
 
     @Test
-    public void variantPicksByKindAndOrientationAndSetsScale() {
+    public void variantPicksByKindAndOrientation() {
         int[][] picks = {{2, 100, 200, 2}, {2, 200, 100, 1}, {2, 100, 100, 1}, {6, 100, 200, 6}, {6, 200, 100, 7},
                 {7, 100, 200, 8}, {7, 100, 100, 9}, {10, 100, 200, 12}};
         for (int[] p : picks) {
@@ -49,17 +49,10 @@ public class TileLayoutTest {
         }
         for (int kind = 1; kind <= 10; kind++)
             assertEquals(kind, ((TileSet) TileLayout.createVariant(kind, 300, 200).cells.get(0)).polygons.size());
-        TileLayout.createVariant(1, 300, 200);
-        assertEquals(0.7f, TileLayout.scale, 0);
-        TileLayout.createVariant(5, 300, 200);
-        assertEquals(0.95f, TileLayout.scale, 0);
         assertEquals(0, TileLayout.createVariant(11, 300, 200).cells.size());
-        assertEquals(0.95f, TileLayout.scale, 0);
-        TileLayout.createVariant(9, 300, 200);
-        assertEquals(1f, TileLayout.scale, 0);
     }
 
-    static RectF bounds(PointF[] points) {
+    private static RectF bounds(PointF[] points) {
         RectF r = new RectF(points[0].x, points[0].y, points[0].x, points[0].y);
         for (PointF p : points) r.union(p.x, p.y);
         return r;

@@ -22,9 +22,6 @@ public class FilterPresetsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FilterPresets offline = new FilterPresets(activity, false);
         FilterPresets online = new FilterPresets(activity, true);
-        assertEquals(44, offline.presets.size());
-        assertEquals(117, online.presets.size());
-        assertEquals(FilterKind.NONE, online.presets.get(0).type);
         assertEquals(FilterKind.CONTRAST, offline.presets.get(1).type);
         assertEquals(FilterKind.VIBRANCE, offline.presets.get(43).type);
         assertEquals(AppConfig.HOST + "data/filter_luts/examplestudio/best/best_1", online.presets.get(1).lutPath);

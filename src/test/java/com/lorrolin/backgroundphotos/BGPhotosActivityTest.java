@@ -30,7 +30,6 @@ import lorrolin.com.editorcore.EditorMainPhoto;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;

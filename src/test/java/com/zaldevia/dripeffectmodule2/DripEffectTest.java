@@ -27,7 +27,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.zaldevia.dripeffectmodule2.activity.DripEffectActivity;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import lorrolin.com.editorcore.EditorMainPhoto;
 import resources.ViewIds;

@@ -1,5 +1,6 @@
 package com.lorrolin.socialnetwork.utils;
 
+import static com.lorrolin.common.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,11 +47,7 @@ public class UtilsTest {
     @Test
     public void storeRegistersTheTokenAndKeepsTheReply() throws Exception {
         Utils.store(app, "token-1");
-        for (long end = System.currentTimeMillis() + 10000; SessionManager.getUserKey(app) == null
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> SessionManager.getUserKey(app) != null);
         // The stand-in derives a new user's key from the package name and token it was sent.
         String key = UUID.nameUUIDFromBytes((app.getPackageName() + "token-1").getBytes(StandardCharsets.UTF_8)).toString();
         assertEquals(key, SessionManager.getUserKey(app));

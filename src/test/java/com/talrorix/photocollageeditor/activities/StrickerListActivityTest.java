@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import model.Sticker;
 

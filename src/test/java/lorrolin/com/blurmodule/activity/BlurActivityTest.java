@@ -23,8 +23,6 @@ import com.lorrolin.auto.background.changer.R;
 import com.lorrolin.common.StoreManager;
 import com.lorrolin.common.Utils;
 
-import java.util.function.BooleanSupplier;
-
 import lorrolin.com.blurmodule.BlurEditorModule;
 import lorrolin.com.editorcore.EditorMainPhoto;
 
