@@ -77,6 +77,33 @@ public class AutoRemoveBackgroundTest {
         mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p[2], p[3], 0));
     }
 
+    private void tool(int index) {
+        RecyclerView tools = activity.findViewById(ViewIds.toolList);
+        tools.findViewHolderForAdapterPosition(index).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Two fingers at the view's centre, spread from 100 px apart to 200. */
+    private void pinchTwice() {
+        float cx = mask.getWidth() / 2f, cy = mask.getHeight() / 2f;
+        mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx - 50, cy, 0));
+        mask.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx, cy, 50));
+        mask.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, cx, cy, 100));
+        mask.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx, cy, 100));
+        mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cx - 100, cy, 0));
+    }
+
+    private static MotionEvent fingers(int action, float cx, float cy, float half) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            ids[i].id = i;
+            at[i].x = i == 0 ? cx - half : cx + half;
+            at[i].y = cy;
+        }
+        return MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     private void undo() {
         Bitmap before = shown();
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,11 +162,39 @@ public class AutoRemoveBackgroundTest {
     @Test
     public void brushPaintsTheOriginalPixelsBack() {
         open();
-        RecyclerView tools = activity.findViewById(ViewIds.toolList);
-        tools.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tool(1);
         stroke(10);
         assertEquals(Color.WHITE, shown().getPixel(30, 10));
         assertEquals(0, Color.alpha(shown().getPixel(30, 2)));
+    }
+
+    @Test
+    public void afterAZoomAndAToolChangeStrokesLandUnderTheFinger() {
+        open();
+        tool(2);
+        float before = mask.getImageMatrix().mapRadius(1);
+        pinchTwice();
+        assertEquals(2 * before, mask.getImageMatrix().mapRadius(1), 0.01f);
+        tool(0);
+        stroke(24);
+        assertEquals(0, Color.alpha(shown().getPixel(30, 24)));
+        assertEquals(Color.RED, shown().getPixel(30, 20));
+        assertEquals(Color.RED, shown().getPixel(30, 28));
+        tool(1);
+        stroke(17);
+        assertEquals(Color.WHITE, shown().getPixel(30, 17));
+        assertEquals(0, Color.alpha(shown().getPixel(30, 13)));
+    }
+
+    @Test
+    public void aRestoreStrokeShowsLiveWhatItsReplayShows() {
+        open();
+        tool(3);
+        stroke(10);
+        int live = shown().getPixel(30, 10);
+        stroke(50);
+        undo();
+        assertEquals(live, shown().getPixel(30, 10));
     }
 
     @Test

@@ -977,6 +977,8 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                 brushMode = false;
                 restoreMode = false;
             } else if (index == 3) {
+                // The live stroke paints the filtered texture, as drawStrokes gives a replayed one.
+                restorePaint.setShader(new BitmapShader(Utils.getFilteredBitmap(textureBitmap, filterLevel), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
                 currentPaint = restorePaint;
                 moveModePanel.setVisibility(View.GONE);
                 erasePanel.setVisibility(View.GONE);
