@@ -34,6 +34,7 @@ import resources.ViewIds;
 import standin.StandInServer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,21 @@ public class DripEffectTest {
     private static final int STYLE_14 = Color.rgb(178, 0, 0);
     private static final int STYLE_41 = Color.rgb(0, 52, 178);
     private static final int HIGHLIGHT = 0xFFFF9800;
+
+    private HttpServer server;
+    private final String host = AppConfig.PETITIONS_HOST;
+
+    /** Starts the stand-in server and points the brush host at it. */
+    private void serveArt() throws Exception {
+        server = StandInServer.start(0);
+        AppConfig.PETITIONS_HOST = "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopServing() {
+        AppConfig.PETITIONS_HOST = host;
+        if (server != null) server.stop(0);
+    }
 
     @Before
     public void madePhoto() {
@@ -125,45 +141,31 @@ public class DripEffectTest {
 
     @Test
     public void aBrushPickedFromTheListIsDownloadedAndUsed() throws Exception {
-        HttpServer server = StandInServer.start(0);
-        String host = AppConfig.PETITIONS_HOST;
-        AppConfig.PETITIONS_HOST = "http://localhost:" + server.getAddress().getPort() + "/";
-        try {
-            int disc = AppConfig.getBitmapFromURL(AppConfig.PETITIONS_HOST + "drip/drip_background_trans_new/brush_111.png").getPixel(128, 128);
-            DripEffectActivity activity = open();
-            firstRender(activity);
-            selectTab(activity, 1);
-            cell(activity, ViewIds.EFFECT_RECYCLER, 1).performClick();
-            waitFor(() -> columnHas(shown(activity, ViewIds.SECONDARY_IMAGE), disc));
-        } finally {
-            server.stop(0);
-            AppConfig.PETITIONS_HOST = host;
-        }
+        serveArt();
+        int disc = AppConfig.getBitmapFromURL(AppConfig.PETITIONS_HOST + "drip/drip_background_trans_new/brush_111.png").getPixel(128, 128);
+        DripEffectActivity activity = open();
+        firstRender(activity);
+        selectTab(activity, 1);
+        cell(activity, ViewIds.EFFECT_RECYCLER, 1).performClick();
+        waitFor(() -> columnHas(shown(activity, ViewIds.SECONDARY_IMAGE), disc));
     }
 
     @Test
     public void noneAfterALockedBrushTakesTheDimAway() throws Exception {
-        HttpServer server = StandInServer.start(0);
-        String host = AppConfig.PETITIONS_HOST;
-        AppConfig.PETITIONS_HOST = "http://localhost:" + server.getAddress().getPort() + "/";
-        try {
-            DripEffectActivity activity = open();
-            firstRender(activity);
-            selectTab(activity, 1);
-            View frame = activity.findViewById(ViewIds.OVERLAY_FRAME);
-            RecyclerView brushes = activity.findViewById(ViewIds.EFFECT_RECYCLER);
-            brushes.scrollToPosition(128); // "068", a locked brush
-            shadowOf(Looper.getMainLooper()).idle();
-            cell(activity, ViewIds.EFFECT_RECYCLER, 128).performClick();
-            waitFor(() -> frame.getForeground() instanceof ColorDrawable && ((ColorDrawable) frame.getForeground()).getColor() != 0);
-            brushes.scrollToPosition(0);
-            shadowOf(Looper.getMainLooper()).idle();
-            cell(activity, ViewIds.EFFECT_RECYCLER, 0).performClick();
-            assertEquals(0, ((ColorDrawable) frame.getForeground()).getColor());
-        } finally {
-            server.stop(0);
-            AppConfig.PETITIONS_HOST = host;
-        }
+        serveArt();
+        DripEffectActivity activity = open();
+        firstRender(activity);
+        selectTab(activity, 1);
+        View frame = activity.findViewById(ViewIds.OVERLAY_FRAME);
+        RecyclerView brushes = activity.findViewById(ViewIds.EFFECT_RECYCLER);
+        brushes.scrollToPosition(128); // "068", a locked brush
+        shadowOf(Looper.getMainLooper()).idle();
+        cell(activity, ViewIds.EFFECT_RECYCLER, 128).performClick();
+        waitFor(() -> frame.getForeground() instanceof ColorDrawable && ((ColorDrawable) frame.getForeground()).getColor() != 0);
+        brushes.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        cell(activity, ViewIds.EFFECT_RECYCLER, 0).performClick();
+        assertEquals(0, ((ColorDrawable) frame.getForeground()).getColor());
     }
 
     @Test

@@ -37,6 +37,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
 
 import lorrolin.com.editorcore.EditorMainPhoto;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,21 @@ import filter.res.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest {
     private final Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+
+    private HttpServer server;
+    private final String host = AppConfig.HOST;
+
+    /** Starts the stand-in server and points the LUT host at it. */
+    private void serveArt() throws Exception {
+        server = StandInServer.start(0);
+        AppConfig.HOST = "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopServing() {
+        AppConfig.HOST = host;
+        if (server != null) server.stop(0);
+    }
 
     /** The made photo goes to StoreManager; the editor's filter module starts the screen. */
     private ActivityController<FilterActivity> open(boolean online) {
@@ -113,24 +129,17 @@ public class FilterActivityTest {
 
     @Test
     public void lutPresetIsDownloadedFromTheStandInAndAppliedAsLookup() throws Exception {
-        HttpServer server = StandInServer.start(0);
-        String host = AppConfig.HOST;
-        AppConfig.HOST = "http://localhost:" + server.getAddress().getPort() + "/";
-        try {
-            FilterActivity a = open(true).setup().get();
-            GPUImageView gpu = a.findViewById(resources.ViewIds.gpu_image_view);
-            SeekBar bar = a.findViewById(resources.ViewIds.intensity_seek_bar);
-            assertEquals(117, list(a).getAdapter().getItemCount());
-            tap(list(a), 1); // BS-1
-            waitFor(() -> gpu.getFilter() instanceof GPUImageLookupFilter);
-            Bitmap lut = ((GPUImageLookupFilter) gpu.getFilter()).getBitmap();
-            assertEquals(512, lut.getWidth());
-            assertEquals(View.VISIBLE, bar.getVisibility());
-            assertEquals(100, bar.getProgress());
-        } finally {
-            AppConfig.HOST = host;
-            server.stop(0);
-        }
+        serveArt();
+        FilterActivity a = open(true).setup().get();
+        GPUImageView gpu = a.findViewById(resources.ViewIds.gpu_image_view);
+        SeekBar bar = a.findViewById(resources.ViewIds.intensity_seek_bar);
+        assertEquals(117, list(a).getAdapter().getItemCount());
+        tap(list(a), 1); // BS-1
+        waitFor(() -> gpu.getFilter() instanceof GPUImageLookupFilter);
+        Bitmap lut = ((GPUImageLookupFilter) gpu.getFilter()).getBitmap();
+        assertEquals(512, lut.getWidth());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(100, bar.getProgress());
     }
 
     private static void assertBackInEditor(FilterActivity a) {
@@ -162,29 +171,22 @@ public class FilterActivityTest {
 
     @Test
     public void aLutThatLandsAfterALaterTapIsNotApplied() throws Exception {
-        HttpServer server = StandInServer.start(0);
-        String host = AppConfig.HOST;
-        AppConfig.HOST = "http://localhost:" + server.getAddress().getPort() + "/";
-        try {
-            FilterActivity a = open(true).setup().get();
-            GPUImageView gpu = a.findViewById(resources.ViewIds.gpu_image_view);
-            SeekBar bar = a.findViewById(resources.ViewIds.intensity_seek_bar);
-            RecyclerView list = list(a);
-            list.scrollToPosition(74);
-            shadowOf(Looper.getMainLooper()).idle();
-            View lut = list.findViewHolderForAdapterPosition(73).itemView; // the last LUT preset
-            View contrast = list.findViewHolderForAdapterPosition(74).itemView; // the first built-in one
-            lut.findViewById(ViewIds.THUMBNAIL).performClick();
-            contrast.findViewById(ViewIds.THUMBNAIL).performClick();
-            // The later tap hid the LUT's spinner; shown again, it tells when the download lands.
-            View spinner = lut.findViewById(ViewIds.PROGRESS);
-            spinner.setVisibility(View.VISIBLE);
-            waitFor(() -> spinner.getVisibility() != View.VISIBLE);
-            assertFalse(gpu.getFilter() instanceof GPUImageLookupFilter);
-            assertEquals(View.VISIBLE, bar.getVisibility());
-        } finally {
-            AppConfig.HOST = host;
-            server.stop(0);
-        }
+        serveArt();
+        FilterActivity a = open(true).setup().get();
+        GPUImageView gpu = a.findViewById(resources.ViewIds.gpu_image_view);
+        SeekBar bar = a.findViewById(resources.ViewIds.intensity_seek_bar);
+        RecyclerView list = list(a);
+        list.scrollToPosition(74);
+        shadowOf(Looper.getMainLooper()).idle();
+        View lut = list.findViewHolderForAdapterPosition(73).itemView; // the last LUT preset
+        View contrast = list.findViewHolderForAdapterPosition(74).itemView; // the first built-in one
+        lut.findViewById(ViewIds.THUMBNAIL).performClick();
+        contrast.findViewById(ViewIds.THUMBNAIL).performClick();
+        // The later tap hid the LUT's spinner; shown again, it tells when the download lands.
+        View spinner = lut.findViewById(ViewIds.PROGRESS);
+        spinner.setVisibility(View.VISIBLE);
+        waitFor(() -> spinner.getVisibility() != View.VISIBLE);
+        assertFalse(gpu.getFilter() instanceof GPUImageLookupFilter);
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 }
