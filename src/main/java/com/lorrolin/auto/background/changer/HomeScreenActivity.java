@@ -323,6 +323,8 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         this.fileUri = savedInstanceState.getParcelable("file_uri");
+        // A grid kept across recreation keeps the toolbar hidden, as showGalleryFragment left it.
+        if (GalleryFragmentHelper.findGalleryFragment(this) != null) getToolbar().setVisibility(8);
     }
 
     /**

@@ -233,6 +233,7 @@ public class HomeScreenActivityTest {
         HomeScreenActivity turned = controller.recreate().get();
         shadowOf(home.getMainLooper()).idle();
         assertEquals("1 / 9 selected", ((TextView) turned.findViewById(R.id.home_grid_count)).getText().toString());
+        assertEquals(View.GONE, turned.getToolbar().getVisibility());
         RecyclerView grid = turned.findViewById(R.id.home_grid_list);
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_photo_check).getVisibility());
         assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_photo_check).getVisibility());
