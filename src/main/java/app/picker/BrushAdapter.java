@@ -270,6 +270,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         setItemBackground(imageView, true);
         if (this.selectedIndex == pos) {
             setItemBackground(imageView, false);
+            this.selectedView = imageView;
         }
         // The first bind of position 0 with nothing chosen makes "none" the selection, so the list
         // opens with it highlighted.

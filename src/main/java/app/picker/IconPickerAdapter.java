@@ -141,9 +141,11 @@ public class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         applyBackground(icon, true);
 
         // The selection is kept by position rather than by view, so a recycled view bound to the
-        // selected position is highlighted again.
-        if (selectedPosition == position)
+        // selected position is highlighted again, and is the one the next click clears.
+        if (selectedPosition == position) {
             applyBackground(icon, false);
+            selectedView = icon;
+        }
 
         // This runs once, on the first bind of position 0 while nothing is selected. The listener
         // then receives the default icon without any click.

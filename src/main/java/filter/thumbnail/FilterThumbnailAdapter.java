@@ -127,7 +127,10 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((FilterViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition)).selectionFrame.setBackground(activity.getResources().getDrawable(DrawableIds.UNSELECTED_FRAME));
         }
 
-        ((FilterViewHolder) recyclerView.findViewHolderForAdapterPosition(position)).selectionFrame.setBackground(activity.getResources().getDrawable(DrawableIds.SELECTED_FRAME));
+        // An item scrolled away has no holder; its next bind marks it from selectedPosition.
+        if (recyclerView.findViewHolderForAdapterPosition(position) != null) {
+            ((FilterViewHolder) recyclerView.findViewHolderForAdapterPosition(position)).selectionFrame.setBackground(activity.getResources().getDrawable(DrawableIds.SELECTED_FRAME));
+        }
 
         // Set last, so the checks above still see the previous position.
         selectedPosition = position;

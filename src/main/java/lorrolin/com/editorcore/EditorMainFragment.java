@@ -216,6 +216,7 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
                 layout.setOnClickListener(this);
             }
         }
+        moduleListTypesArray.recycle();
 
         // The flag is cleared before the click, so the first module opens once per new image and
         // not on every view creation.
@@ -298,7 +299,7 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
 
         String tag = (String)view.getTag();
         // Index 2 of the module's string array is its class name. editorModule is null when that
-        // class cannot be created.
+        // class cannot be created, and then nothing opens.
         int id = Integer.parseInt(tag);
         String className = moduleListArray[id][2];
         IEditorModule editorModule = getFromString(className);
@@ -330,7 +331,8 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
             isFirst = false;
             // The holder is given the current bitmap before the module starts. currentModule is
             // set only after onIconClick returns.
-            editorModule.onIconClick(editorMainPhotoActivity);
+            if (editorModule != null)
+                editorModule.onIconClick(editorMainPhotoActivity);
             currentModule = editorModule;
             editorMainPhotoActivity.setControlLineVisible();
 

@@ -120,23 +120,33 @@ public class BGPhotosActivityTest {
     }
 
     @Test
-    public void aGalleryPhotoReplacesTheBackground() throws Exception {
+    public void aGalleryPhotoReplacesTheBackground() {
+        assertEquals(Color.BLUE, pickFromGallery(new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return "/sdcard/DCIM/7.png"; }
+            @Override public void close() { }
+        }).getPixel(1, 1));
+    }
+
+    @Test
+    public void aGalleryPhotoFromAProviderWithoutPathsReplacesTheBackground() {
+        assertEquals(Color.BLUE, pickFromGallery(null).getPixel(1, 1));
+    }
+
+    /** Picks a blue photo from a gallery that answers the path query with that cursor; returns the merged result. */
+    private Bitmap pickFromGallery(BaseCursor cursor) {
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://test.gallery/images/7");
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity.getContentResolver()).setCursor(uri, new BaseCursor() {
-            @Override public boolean moveToFirst() { return true; }
-            @Override public int getColumnIndex(String column) { return 0; }
-            @Override public String getString(int column) { return "/sdcard/DCIM/7.png"; }
-            @Override public void close() { }
-        });
+        if (cursor != null) shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
         choose(Ids.backgroundList, "gallery");
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        assertEquals(Color.BLUE, done().getPixel(1, 1));
+        return done();
     }
 
     private Drawable photoDrawable() {

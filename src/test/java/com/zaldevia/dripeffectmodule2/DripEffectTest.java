@@ -140,6 +140,30 @@ public class DripEffectTest {
     }
 
     @Test
+    public void aPickScrolledAwayAndBackIsUnmarkedByTheNextPick() throws Exception {
+        serveArt();
+        DripEffectActivity activity = open();
+        firstRender(activity);
+        pickScrollBackAndPickAnother(activity, ViewIds.TOP_RECYCLER, ViewIds.iconImage);
+        selectTab(activity, 1);
+        pickScrollBackAndPickAnother(activity, ViewIds.EFFECT_RECYCLER, ViewIds.brushIcon);
+    }
+
+    /** Picks item 1, scrolls it away and back, picks item 2: only item 2 stays marked. */
+    private static void pickScrollBackAndPickAnother(DripEffectActivity activity, int listId, int iconId) {
+        RecyclerView list = activity.findViewById(listId);
+        cell(activity, listId, 1).performClick();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        cell(activity, listId, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertNotEquals(HIGHLIGHT, background(cell(activity, listId, 1).findViewById(iconId)));
+        assertEquals(HIGHLIGHT, background(cell(activity, listId, 2).findViewById(iconId)));
+    }
+
+    @Test
     public void aBrushPickedFromTheListIsDownloadedAndUsed() throws Exception {
         serveArt();
         int disc = AppConfig.getBitmapFromURL(AppConfig.PETITIONS_HOST + "drip/drip_background_trans_new/brush_111.png").getPixel(128, 128);

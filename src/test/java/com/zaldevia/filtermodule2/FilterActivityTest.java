@@ -142,6 +142,17 @@ public class FilterActivityTest {
         assertEquals(100, bar.getProgress());
     }
 
+    @Test
+    public void aLutThatLandsAfterItsItemScrolledAwayIsApplied() throws Exception {
+        serveArt();
+        FilterActivity a = open(true).setup().get();
+        GPUImageView gpu = a.findViewById(resources.ViewIds.gpu_image_view);
+        tap(list(a), 1);
+        list(a).scrollToPosition(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> gpu.getFilter() instanceof GPUImageLookupFilter);
+    }
+
     private static void assertBackInEditor(FilterActivity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("lorrolin.com.editorcore.EditorMainPhoto", next.getComponent().getClassName());

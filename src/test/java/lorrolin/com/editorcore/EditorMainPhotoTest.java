@@ -67,6 +67,16 @@ public class EditorMainPhotoTest {
     }
 
     @Test
+    public void aModuleWhoseClassIsMissingOpensNothing() {
+        EditorMainPhoto editor = openEditor(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), false);
+        EditorMainFragment modules = (EditorMainFragment) editor.getSupportFragmentManager().findFragmentById(R.id.editor_modules);
+        modules.moduleListArray[2] = new String[]{"Blur", "ic_module_blur", "lorrolin.com.blurmodule.NoSuchModule"};
+        tapModule(editor, 2);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isAcceptExist());
+    }
+
+    @Test
     public void saveWritesTheCurrentPhotoAndShareStartsTheChooser() {
         Bitmap photo = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
         photo.setPixel(2, 1, Color.MAGENTA);

@@ -499,11 +499,10 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             new MLCropAsyncTask(new MLOnCropTaskCompleted() {
                 @Override // com.zaldevia.pytorchcropmodule.MLOnCropTaskCompleted
                 public void onTaskCompleted(Bitmap bitmap, Bitmap bitmap2, int i, int i2, Path path) {
-                    // A null result leaves hasResult false, so save does nothing and the mask view
-                    // stays invisible.
+                    // A null result, or a copy that fails, leaves hasResult false, so save does
+                    // nothing and the mask view stays invisible.
                     if (bitmap != null) {
                         try {
-                            hasResult = true;
                             // The result is copied mutable so drawCanvas can draw on it.
                             // baseBitmap is a second, untouched copy that renderHistoryBitmap
                             // starts each replay from.
@@ -516,6 +515,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                             baseBitmap = copy.copy(copy.getConfig(), true);
                             currentBitmap.setHasAlpha(true);
                             maskView.setVisibility(View.VISIBLE);
+                            hasResult = true;
                         } catch (Exception | Error unused) {
                         }
                     }

@@ -258,10 +258,15 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
                 Uri uri = data.getData();
                 String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = this.getContentResolver().query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                // Many providers give no file path; the image itself is read from the uri below.
+                if (cursor != null) {
+                    try {
+                        int columnIndex = cursor.getColumnIndex(projection[0]);
+                        String picturePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
+                    } finally {
+                        cursor.close();
+                    }
+                }
                 Uri selectedImage = data.getData();
 
                 // maxImageSize (1200) is requested for both width and height.

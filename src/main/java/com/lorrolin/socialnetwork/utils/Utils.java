@@ -64,9 +64,12 @@ public class Utils {
                 return;
             }
 
-            // A token passed in by the caller is used first. A new token is fetched only when none
-            // is stored and the context is an Activity, because the listener is bound to that
-            // Activity's lifecycle.
+            // A token passed in by the caller is used first, then the stored one. A new token is
+            // fetched only when none is stored and the context is an Activity, because the
+            // listener is bound to that Activity's lifecycle.
+            if (tokenRr == null) {
+                tokenRr = SessionManager.getRegToken(activity);
+            }
             if (tokenRr != null) {
                 store(activity, tokenRr);
             } else if (SessionManager.getRegToken(activity) == null && activity instanceof Activity) {

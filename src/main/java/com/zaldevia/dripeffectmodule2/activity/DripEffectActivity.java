@@ -201,8 +201,9 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 v.setBackground(selectedBg);
             }
             // The gradient is rebuilt with the new palette before re-rendering the background tab.
+            // The subject stays where it is, so no pan delta is passed again.
             DripEffectActivity.this.initBackground(currentBitmap);
-            renderDripPreview(deltaX, deltaY, lastReset, lastRotation, lastAction, currentBitmap, croppedBitmap, true);
+            renderDripPreview(0, 0, lastReset, lastRotation, lastAction, currentBitmap, croppedBitmap, true);
             selectedTopSwatch = v;
         }
     };
@@ -1121,7 +1122,8 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 DripEffectActivity.this.brushBitmap = null;
                 DripEffectActivity.this.secondaryImage.setVisibility(View.INVISIBLE);
                 DripEffectActivity.this.mainImage.setVisibility(View.VISIBLE);
-                renderDrip(lastX, lastY, lastReset, lastRotation, lastAction, currentBitmap, croppedBitmap, false);
+                // The last dy may be a pan on the other tab, so the drip line is not moved by it.
+                renderDrip(lastX, 0, lastReset, lastRotation, lastAction, currentBitmap, croppedBitmap, false);
 
             } else {
 

@@ -191,7 +191,7 @@ public class FilterActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     gpuImageView.setFilter(new GPUImageFilter());
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // If no filter was picked yet, currentFilter is null and applyFilter does
                     // nothing, so the unfiltered image stays.
                     applyFilter(currentFilter, progress, false, isCustomFilter);
@@ -206,7 +206,7 @@ public class FilterActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     gpuImageView.setFilter(new GPUImageFilter());
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     applyFilter(currentFilter, progress, false, isCustomFilter);
                 }
                 return true;

@@ -335,6 +335,10 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Toast tost;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request returns empty arrays and counts as cancelled.
+        if (permissions.length == 0) {
+            return;
+        }
         if (requestCode == this.readPermissionRequestCode) {
             if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
                 tost = Toast.makeText(this, "Permission denied", 0);
