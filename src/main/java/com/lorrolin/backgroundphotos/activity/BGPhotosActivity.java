@@ -300,30 +300,30 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
         super.onCreate(savedInstanceState);
         setContentView(Layouts.activityBgPhotos);
 
-        stickerView = (StickerView)findViewById(Ids.stickerView);
+        stickerView = findViewById(Ids.stickerView);
 
 
         // Starts in the transparent state. The background and color choices below change this
         // shared flag.
         Utils.isImagePNG = true;
 
-        Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
+        Toolbar toolbar = findViewById(Ids.toolbar);
 
 
-        backgroundList = (RecyclerView) findViewById(Ids.backgroundList);
-        colorPanel = (LinearLayout) findViewById(Ids.colorPanel);
-        colorList = (RecyclerView) findViewById(Ids.colorList);
-        photoView = (ImageViewTouch) findViewById(Ids.photoView);
-        overlayImage = (ImageView) findViewById(Ids.overlayImage);
+        backgroundList = findViewById(Ids.backgroundList);
+        colorPanel = findViewById(Ids.colorPanel);
+        colorList = findViewById(Ids.colorList);
+        photoView = findViewById(Ids.photoView);
+        overlayImage = findViewById(Ids.overlayImage);
 
-        ImageView btnBackground = (ImageView) findViewById(Ids.btnBackground);
+        ImageView btnBackground = findViewById(Ids.btnBackground);
         btnBackground.setVisibility(View.GONE);
 
         StoreManager.getCurrentCropedBitmap(BGPhotosActivity.this);
 
 
 
-        ImageView addBackground = (ImageView)findViewById(Ids.addBackground);
+        ImageView addBackground = findViewById(Ids.addBackground);
         addBackground.setOnClickListener(new View.OnClickListener() {
 
             @Override
