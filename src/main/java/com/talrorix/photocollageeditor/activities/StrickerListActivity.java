@@ -139,8 +139,8 @@ public class StrickerListActivity extends AppCompatActivity {
 
             StickerViewHolder(View view) {
                 super(view);
-                this.image = (ImageView) view.findViewById(Id.sticker_image);
-                this.checkBox = (CheckBox) view.findViewById(Id.sticker_check);
+                this.image = view.findViewById(Id.sticker_image);
+                this.checkBox = view.findViewById(Id.sticker_check);
             }
         }
 
@@ -157,7 +157,7 @@ public class StrickerListActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final StickerViewHolder holder, int position) {
             // Positions map straight onto the group's sticker list, which also sets getItemCount.
-            final Sticker sticker = (Sticker) this.group.getStickers().get(position);
+            final Sticker sticker = this.group.getStickers().get(position);
             Picasso.with(StrickerListActivity.this.getBaseContext()).load("file:///android_asset/sticker/" + sticker.getPath()).into(holder.image);
             // Rows are recycled, so the check state is always reset from the model here. Otherwise
             // a reused row would keep the previous sticker's tick.
@@ -192,8 +192,8 @@ public class StrickerListActivity extends AppCompatActivity {
 
             GroupViewHolder(View view) {
                 super(view);
-                this.image = (ImageView) view.findViewById(Id.group_image);
-                this.title = (TextView) view.findViewById(Id.group_title);
+                this.image = view.findViewById(Id.group_image);
+                this.title = view.findViewById(Id.group_title);
             }
         }
 
@@ -211,8 +211,8 @@ public class StrickerListActivity extends AppCompatActivity {
             ArrayList<Sticker> selectedStickers = new ArrayList<>();
             for (int i = 0; i < StrickerListActivity.this.groups.size(); i++) {
                 for (int j = 0; j < StrickerListActivity.this.groups.get(i).getStickers().size(); j++) {
-                    if (((Sticker) StrickerListActivity.this.groups.get(i).getStickers().get(j)).isSelected()) {
-                        selectedStickers.add((Sticker) StrickerListActivity.this.groups.get(i).getStickers().get(j));
+                    if (StrickerListActivity.this.groups.get(i).getStickers().get(j).isSelected()) {
+                        selectedStickers.add(StrickerListActivity.this.groups.get(i).getStickers().get(j));
                     }
                 }
             }
@@ -268,17 +268,17 @@ public class StrickerListActivity extends AppCompatActivity {
         requestWindowFeature(1);
         getWindow().addFlags(1024);
         setContentView(Layout.activity_sticker_list);
-        this.groupList = (RecyclerView) findViewById(Id.group_list);
+        this.groupList = findViewById(Id.group_list);
         this.groupList.setLayoutManager(new LinearLayoutManager(this));
 
-        this.drawerLayout = (DrawerLayout) findViewById(Id.drawer_layout);
+        this.drawerLayout = findViewById(Id.drawer_layout);
 
         backButton = findViewById(Id.back_button);
         doneButton = findViewById(Id.done_button);
         drawerButton = findViewById(Id.drawer_button);
         selectedCountText = findViewById(Id.selected_count);
 
-        this.stickerGrid = (RecyclerView) findViewById(Id.sticker_grid);
+        this.stickerGrid = findViewById(Id.sticker_grid);
         // Stickers are shown in a grid of 4 columns.
         this.stickerGrid.setLayoutManager(new GridLayoutManager(this, 4));
         backButton.setOnClickListener(new View.OnClickListener() {
