@@ -27,7 +27,7 @@ import res.Layouts;
  */
 public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Holder> {
     public interface OnBackgroundSelectedListener {
-        void onBackgroundSelected(int colorInt, String color);
+        void onBackgroundSelected(int colorInt, String key);
     }
 
     private static final int FIRST_IMAGE = 3;

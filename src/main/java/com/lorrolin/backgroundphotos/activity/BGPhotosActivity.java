@@ -336,8 +336,8 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
         // The adapter sends a key: "none", "gallery", "color", or an image name under background/.
         BackgroundAdapter templatesAdapter = new BackgroundAdapter(new BackgroundAdapter.OnBackgroundSelectedListener() {
             @Override
-            public void onBackgroundSelected(int colorInt, String color) {
-                if ("none".equals(color)) {
+            public void onBackgroundSelected(int colorInt, String key) {
+                if ("none".equals(key)) {
                     // The flag is cleared at once, but currentBitmap changes only when the
                     // transparent asset arrives.
                     backgroundChanged = false;
@@ -364,13 +364,13 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
                                 }
                             });
 
-                }  else if ("gallery".equals(color)) {
+                }  else if ("gallery".equals(key)) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     startActivityForResult(Intent.createChooser(intent, "Select Picture"), requestPickImage);
 
-                } else if ("color".equals(color)) {
+                } else if ("color".equals(key)) {
                     backgroundList.setVisibility(View.GONE);
                     colorPanel.setVisibility(View.VISIBLE);
                 } else {
@@ -382,7 +382,7 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
                     Glide.with(photoView.getContext())
                             .asBitmap()
                             .load(Uri.parse("file:///android_asset/background/" +
-                                    color + ".webp"))
+                                    key + ".webp"))
 
                             .into(new CustomTarget<Bitmap>() {
 
