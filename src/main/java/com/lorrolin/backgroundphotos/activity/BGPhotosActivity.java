@@ -552,9 +552,8 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
 
-        if (i == Ids.actionDone) {
+        if (item.getItemId() == Ids.actionDone) {
             // Later taps are ignored because processing is never reset.
             if (!processing) {
                 processing = true;
