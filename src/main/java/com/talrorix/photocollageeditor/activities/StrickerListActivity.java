@@ -106,9 +106,9 @@ public class StrickerListActivity extends AppCompatActivity {
                         continue;
                     }
 
-                    Sticker s = new Sticker();
-                    s.setPath(folders[i] + "/" + files[j]);
-                    stickers.add(s);
+                    Sticker sticker = new Sticker();
+                    sticker.setPath(folders[i] + "/" + files[j]);
+                    stickers.add(sticker);
                 }
                 // A folder without icon.png still becomes a group; only its icon is left unset.
                 group.setStickers(stickers);
