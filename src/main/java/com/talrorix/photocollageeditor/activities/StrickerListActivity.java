@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import model.Sticker;
 import model.StickerGroup;
-import res.Attr;
+import res.DrawerStrings;
 import res.Id;
 import res.Layout;
 
@@ -61,7 +61,7 @@ public class StrickerListActivity extends AppCompatActivity {
     }
 
     private void setupDrawer() {
-        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, Attr.open_drawer, Attr.close_drawer) {
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, DrawerStrings.open_drawer, DrawerStrings.close_drawer) {
             @Override
             public void onDrawerClosed(View view) {
                 super.onDrawerClosed(view);
