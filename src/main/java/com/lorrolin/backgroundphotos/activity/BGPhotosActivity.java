@@ -196,13 +196,13 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
      * The main activity class is named in settings and resolved by reflection. If the class is not
      * found, the error is only logged and this activity stays open.
      */
-    public static void returnToMainActivity(Activity activity, boolean isCamera, boolean is_sticker, boolean isCollage) {
+    public static void returnToMainActivity(Activity activity, boolean isCamera, boolean containsSticker, boolean isCollage) {
         try {
             Settings settings = AppSettings.getInstance(activity);
             Intent intent = new Intent(activity, Class.forName(settings.mainCoreActivity));
             intent.putExtra("from_collage", isCollage);
             intent.putExtra("arg_is_camera", isCamera);
-            intent.putExtra("contain_sticker", is_sticker);
+            intent.putExtra("contain_sticker", containsSticker);
             activity.startActivity(intent);
             activity.finish();
         } catch (ClassNotFoundException e) {
