@@ -196,13 +196,13 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
      * The main activity class is named in settings and resolved by reflection. If the class is not
      * found, the error is only logged and this activity stays open.
      */
-    public static void returnToMainActivity(Activity activity, boolean isCamera, boolean is_sticker, boolean isCollage) {
+    public static void returnToMainActivity(Activity activity, boolean isCamera, boolean containsSticker, boolean isCollage) {
         try {
             Settings settings = AppSettings.getInstance(activity);
             Intent intent = new Intent(activity, Class.forName(settings.mainCoreActivity));
             intent.putExtra("from_collage", isCollage);
             intent.putExtra("arg_is_camera", isCamera);
-            intent.putExtra("contain_sticker", is_sticker);
+            intent.putExtra("contain_sticker", containsSticker);
             activity.startActivity(intent);
             activity.finish();
         } catch (ClassNotFoundException e) {
@@ -300,30 +300,30 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
         super.onCreate(savedInstanceState);
         setContentView(Layouts.activityBgPhotos);
 
-        stickerView = (StickerView)findViewById(Ids.stickerView);
+        stickerView = findViewById(Ids.stickerView);
 
 
         // Starts in the transparent state. The background and color choices below change this
         // shared flag.
         Utils.isImagePNG = true;
 
-        Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
+        Toolbar toolbar = findViewById(Ids.toolbar);
 
 
-        backgroundList = (RecyclerView) findViewById(Ids.backgroundList);
-        colorPanel = (LinearLayout) findViewById(Ids.colorPanel);
-        colorList = (RecyclerView) findViewById(Ids.colorList);
-        photoView = (ImageViewTouch) findViewById(Ids.photoView);
-        overlayImage = (ImageView) findViewById(Ids.overlayImage);
+        backgroundList = findViewById(Ids.backgroundList);
+        colorPanel = findViewById(Ids.colorPanel);
+        colorList = findViewById(Ids.colorList);
+        photoView = findViewById(Ids.photoView);
+        overlayImage = findViewById(Ids.overlayImage);
 
-        ImageView btnBackground = (ImageView) findViewById(Ids.btnBackground);
+        ImageView btnBackground = findViewById(Ids.btnBackground);
         btnBackground.setVisibility(View.GONE);
 
         StoreManager.getCurrentCropedBitmap(BGPhotosActivity.this);
 
 
 
-        ImageView addBackground = (ImageView)findViewById(Ids.addBackground);
+        ImageView addBackground = findViewById(Ids.addBackground);
         addBackground.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -336,8 +336,8 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
         // The adapter sends a key: "none", "gallery", "color", or an image name under background/.
         BackgroundAdapter templatesAdapter = new BackgroundAdapter(new BackgroundAdapter.OnBackgroundSelectedListener() {
             @Override
-            public void onBackgroundSelected(int colorInt, String color) {
-                if ("none".equals(color)) {
+            public void onBackgroundSelected(int colorInt, String key) {
+                if ("none".equals(key)) {
                     // The flag is cleared at once, but currentBitmap changes only when the
                     // transparent asset arrives.
                     backgroundChanged = false;
@@ -364,13 +364,13 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
                                 }
                             });
 
-                }  else if ("gallery".equals(color)) {
+                }  else if ("gallery".equals(key)) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     startActivityForResult(Intent.createChooser(intent, "Select Picture"), requestPickImage);
 
-                } else if ("color".equals(color)) {
+                } else if ("color".equals(key)) {
                     backgroundList.setVisibility(View.GONE);
                     colorPanel.setVisibility(View.VISIBLE);
                 } else {
@@ -382,7 +382,7 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
                     Glide.with(photoView.getContext())
                             .asBitmap()
                             .load(Uri.parse("file:///android_asset/background/" +
-                                    color + ".webp"))
+                                    key + ".webp"))
 
                             .into(new CustomTarget<Bitmap>() {
 
@@ -552,9 +552,8 @@ public class BGPhotosActivity extends AppCompatActivity implements LZActivityOnR
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
 
-        if (i == Ids.actionDone) {
+        if (item.getItemId() == Ids.actionDone) {
             // Later taps are ignored because processing is never reset.
             if (!processing) {
                 processing = true;

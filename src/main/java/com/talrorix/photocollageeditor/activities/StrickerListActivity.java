@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +31,7 @@ import java.util.ArrayList;
 
 import model.Sticker;
 import model.StickerGroup;
-import res.Attr;
+import res.DrawerStrings;
 import res.Id;
 import res.Layout;
 
@@ -59,7 +61,7 @@ public class StrickerListActivity extends AppCompatActivity {
     }
 
     private void setupDrawer() {
-        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, Attr.open_drawer, Attr.close_drawer) {
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, DrawerStrings.open_drawer, DrawerStrings.close_drawer) {
             @Override
             public void onDrawerClosed(View view) {
                 super.onDrawerClosed(view);
@@ -104,9 +106,9 @@ public class StrickerListActivity extends AppCompatActivity {
                         continue;
                     }
 
-                    Sticker s = new Sticker();
-                    s.setPath(folders[i] + "/" + files[j]);
-                    stickers.add(s);
+                    Sticker sticker = new Sticker();
+                    sticker.setPath(folders[i] + "/" + files[j]);
+                    stickers.add(sticker);
                 }
                 // A folder without icon.png still becomes a group; only its icon is left unset.
                 group.setStickers(stickers);
@@ -139,8 +141,8 @@ public class StrickerListActivity extends AppCompatActivity {
 
             StickerViewHolder(View view) {
                 super(view);
-                this.image = (ImageView) view.findViewById(Id.sticker_image);
-                this.checkBox = (CheckBox) view.findViewById(Id.sticker_check);
+                this.image = view.findViewById(Id.sticker_image);
+                this.checkBox = view.findViewById(Id.sticker_check);
             }
         }
 
@@ -157,7 +159,7 @@ public class StrickerListActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final StickerViewHolder holder, int position) {
             // Positions map straight onto the group's sticker list, which also sets getItemCount.
-            final Sticker sticker = (Sticker) this.group.getStickers().get(position);
+            final Sticker sticker = this.group.getStickers().get(position);
             Picasso.with(StrickerListActivity.this.getBaseContext()).load("file:///android_asset/sticker/" + sticker.getPath()).into(holder.image);
             // Rows are recycled, so the check state is always reset from the model here. Otherwise
             // a reused row would keep the previous sticker's tick.
@@ -192,8 +194,8 @@ public class StrickerListActivity extends AppCompatActivity {
 
             GroupViewHolder(View view) {
                 super(view);
-                this.image = (ImageView) view.findViewById(Id.group_image);
-                this.title = (TextView) view.findViewById(Id.group_title);
+                this.image = view.findViewById(Id.group_image);
+                this.title = view.findViewById(Id.group_title);
             }
         }
 
@@ -211,8 +213,8 @@ public class StrickerListActivity extends AppCompatActivity {
             ArrayList<Sticker> selectedStickers = new ArrayList<>();
             for (int i = 0; i < StrickerListActivity.this.groups.size(); i++) {
                 for (int j = 0; j < StrickerListActivity.this.groups.get(i).getStickers().size(); j++) {
-                    if (((Sticker) StrickerListActivity.this.groups.get(i).getStickers().get(j)).isSelected()) {
-                        selectedStickers.add((Sticker) StrickerListActivity.this.groups.get(i).getStickers().get(j));
+                    if (StrickerListActivity.this.groups.get(i).getStickers().get(j).isSelected()) {
+                        selectedStickers.add(StrickerListActivity.this.groups.get(i).getStickers().get(j));
                     }
                 }
             }
@@ -265,20 +267,20 @@ public class StrickerListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(Layout.activity_sticker_list);
-        this.groupList = (RecyclerView) findViewById(Id.group_list);
+        this.groupList = findViewById(Id.group_list);
         this.groupList.setLayoutManager(new LinearLayoutManager(this));
 
-        this.drawerLayout = (DrawerLayout) findViewById(Id.drawer_layout);
+        this.drawerLayout = findViewById(Id.drawer_layout);
 
         backButton = findViewById(Id.back_button);
         doneButton = findViewById(Id.done_button);
         drawerButton = findViewById(Id.drawer_button);
         selectedCountText = findViewById(Id.selected_count);
 
-        this.stickerGrid = (RecyclerView) findViewById(Id.sticker_grid);
+        this.stickerGrid = findViewById(Id.sticker_grid);
         // Stickers are shown in a grid of 4 columns.
         this.stickerGrid.setLayoutManager(new GridLayoutManager(this, 4));
         backButton.setOnClickListener(new View.OnClickListener() {
