@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -20,6 +21,7 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -168,13 +170,13 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         } else {
             f = 50.0f;
         }
-        brushPaint = new Paint(1);
+        brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         brushPaint.setAntiAlias(true);
         brushPaint.setStyle(Paint.Style.STROKE);
         brushPaint.setStrokeJoin(Paint.Join.ROUND);
         brushPaint.setStrokeCap(Paint.Cap.ROUND);
         brushPaint.setStrokeWidth(strokeWidth);
-        erasePaint = new Paint(1);
+        erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // SRC_OUT outputs source times (1 − destination alpha). The shader set on this paint after
         // each rebuild has source alpha 0, so every covered pixel comes out fully transparent.
         // That is what makes erase strokes clear the bitmap.
@@ -199,7 +201,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         } else {
             f = 50.0f;
         }
-        restorePaint = new Paint(1);
+        restorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         restorePaint.setStyle(Paint.Style.STROKE);
         restorePaint.setStrokeJoin(Paint.Join.ROUND);
         restorePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -227,7 +229,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             drawMatrix.getValues(fArr);
             // Index 0 of the matrix values is the x scale. Example: a size of 120 px at scale 3.0
             // gives a 40 px bitmap stroke, which covers 120 screen pixels.
-            float f2 = fArr[0];
+            float f2 = fArr[Matrix.MSCALE_X];
             int i = activeTool;
             if (i == 1) {
                 f = this.brushSize / f2;
@@ -347,7 +349,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             });
             photoView = findViewById(ViewIds.photoView);
             // Layer type 1 is the software layer type.
-            photoView.setLayerType(1, null);
+            photoView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             ImageView splashView = findViewById(ViewIds.splashImage);
             backView = findViewById(ViewIds.backImage);
             overlayView = findViewById(ViewIds.overlayImage);
@@ -362,24 +364,24 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             }
             toolList = findViewById(ViewIds.toolList);
             // Orientation 0 is horizontal.
-            LinearLayoutManager linMan = new LinearLayoutManager(this, 0, false);
+            LinearLayoutManager linMan = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             toolList.setLayoutManager(linMan);
             toolAdapter = new ToolAdapter();
             toolList.setAdapter(toolAdapter);
-            brushPaint = new Paint(1);
+            brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             brushPaint.setAntiAlias(true);
             brushPaint.setStyle(Paint.Style.STROKE);
             brushPaint.setStrokeJoin(Paint.Join.ROUND);
             brushPaint.setStrokeCap(Paint.Cap.ROUND);
             brushPaint.setStrokeWidth(50.0f);
-            erasePaint = new Paint(1);
+            erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             erasePaint.setAntiAlias(true);
             erasePaint.setStyle(Paint.Style.STROKE);
             erasePaint.setStrokeJoin(Paint.Join.ROUND);
             erasePaint.setStrokeCap(Paint.Cap.ROUND);
             erasePaint.setStrokeWidth(50.0f);
             currentPaint = erasePaint;
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             restorePaint = paint;
             paint.setAntiAlias(true);
             restorePaint.setStyle(Paint.Style.STROKE);
@@ -387,7 +389,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             restorePaint.setStrokeCap(Paint.Cap.ROUND);
             restorePaint.setStrokeWidth(50.0f);
             strokePath = new Path();
-            Paint paint2 = new Paint(1);
+            Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
             guidePaint = paint2;
             paint2.setAntiAlias(true);
             guidePaint.setStyle(Paint.Style.STROKE);
@@ -430,7 +432,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                 public void onGlobalLayout() {
                     try {
                         // Before API 16 only the deprecated remove method exists.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             photoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             photoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -568,13 +570,13 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             // Masking with 255 strips the pointer index. The codes are 0 down, 1 up, 2 move, 5
             // second pointer down and 6 pointer up. touchState is 1 while dragging and 2 while
             // pinching.
-            int action = motionEvent.getAction() & 255;
-            if (action == 0) {
+            int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+            if (action == MotionEvent.ACTION_DOWN) {
                 savedMatrix.set(drawMatrix);
                 downPoint.set(motionEvent.getX(), motionEvent.getY());
                 touchState = 1;
-            } else if (action != 1) {
-                if (action == 2) {
+            } else if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     int i = touchState;
                     if (i == 1) {
                         // Each move restarts from the matrix saved at touch-down. Offsets are
@@ -598,7 +600,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                             updateStrokeWidth();
                         }
                     }
-                } else if (action == 5) {
+                } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
                     float touchSpacing2 = touchSpacing(motionEvent);
                     startSpacing = touchSpacing2;
                     if (touchSpacing2 > 10.0f) {
@@ -606,7 +608,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                         computeMidpoint(midPoint, motionEvent);
                         touchState = 2;
                     }
-                } else if (action == 6) {
+                } else if (action == MotionEvent.ACTION_POINTER_UP) {
                     // Lifting a finger ends the gesture, so the remaining finger does not drag
                     // until a new down event.
                     touchState = 0;
@@ -644,11 +646,11 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         // getAction() is compared unmasked here. Second-finger down and up events carry
         // pointer-index bits, match none of 0, 1 or 2, and return early without drawing.
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             Log.d("aaaaaaaaaaaaaa", "wwwwwwwwww1");
             startStroke(i, i2);
-        } else if (action != 1) {
-            if (action != 2) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 return true;
             }
             Log.d("aaaaaaaaaaaaaa", "wwwwwwwwww2");
@@ -929,7 +931,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             int color = ContextCompat.getColor(getApplicationContext(), ColorIds.selectedTool);
             int i = selectedTool;
             if (i != -1 && toolList.findViewHolderForAdapterPosition(i) != null) {
-                ((ToolViewHolder) toolList.findViewHolderForAdapterPosition(selectedTool)).bgView.setBackgroundColor(0);
+                ((ToolViewHolder) toolList.findViewHolderForAdapterPosition(selectedTool)).bgView.setBackgroundColor(Color.TRANSPARENT);
             }
             // Index 5 clears the old highlight but neither highlights itself nor changes
             // selectedTool.
@@ -998,12 +1000,12 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             int dp = (int) getResources().getDimension(DimenIds.toolIconSize);
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp, dp);
             // Gravity 1 is horizontal centring.
-            iconParams.gravity = 1;
+            iconParams.gravity = Gravity.CENTER_HORIZONTAL;
             holder.iconView.setLayoutParams(iconParams);
             holder.labelView.setText(labelArray.getString(position));
             // Holders are recycled, so the highlight is cleared before it is reapplied for the
             // selected position.
-            holder.bgView.setBackgroundColor(0);
+            holder.bgView.setBackgroundColor(Color.TRANSPARENT);
             if (selectedTool == position) {
                 holder.bgView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorIds.selectedTool));
             }
