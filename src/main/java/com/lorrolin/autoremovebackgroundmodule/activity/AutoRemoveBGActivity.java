@@ -162,11 +162,9 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
      */
     private void resetBrushPaints() {
         float f;
-        Paint paint = brushPaint;
-        float strokeWidth = paint != null ? paint.getStrokeWidth() : 50.0f;
-        Paint paint2 = erasePaint;
-        if (paint2 != null) {
-            f = paint2.getStrokeWidth();
+        float strokeWidth = brushPaint != null ? brushPaint.getStrokeWidth() : 50.0f;
+        if (erasePaint != null) {
+            f = erasePaint.getStrokeWidth();
         } else {
             f = 50.0f;
         }
@@ -195,9 +193,8 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
      */
     private void resetRestorePaint(boolean z) {
         float f;
-        Paint paint = restorePaint;
-        if (paint != null) {
-            f = paint.getStrokeWidth();
+        if (restorePaint != null) {
+            f = restorePaint.getStrokeWidth();
         } else {
             f = 50.0f;
         }
@@ -230,14 +227,13 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             // Index 0 of the matrix values is the x scale. Example: a size of 120 px at scale 3.0
             // gives a 40 px bitmap stroke, which covers 120 screen pixels.
             float f2 = fArr[Matrix.MSCALE_X];
-            int i = activeTool;
-            if (i == 1) {
+            if (activeTool == 1) {
                 f = this.brushSize / f2;
                 paint = this.brushPaint;
-            } else if (i == 0) {
+            } else if (activeTool == 0) {
                 f = this.eraseSize / f2;
                 paint = this.erasePaint;
-            } else if (i != 3) {
+            } else if (activeTool != 3) {
                 // The move tool (2) and any other index leave all widths unchanged.
                 return;
             } else {
@@ -308,8 +304,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                     } catch (Exception unused) {
                     }
                 }
-                AutoRemoveBGActivity autoActivity = AutoRemoveBGActivity.this;
-                openMainCore(autoActivity, false, true, autoActivity.getIntent().getBooleanExtra("from_collage", false));
+                openMainCore(AutoRemoveBGActivity.this, false, true, getIntent().getBooleanExtra("from_collage", false));
             }
         }).create().show();
     }
@@ -381,17 +376,15 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             erasePaint.setStrokeCap(Paint.Cap.ROUND);
             erasePaint.setStrokeWidth(50.0f);
             currentPaint = erasePaint;
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            restorePaint = paint;
-            paint.setAntiAlias(true);
+            restorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            restorePaint.setAntiAlias(true);
             restorePaint.setStyle(Paint.Style.STROKE);
             restorePaint.setStrokeJoin(Paint.Join.ROUND);
             restorePaint.setStrokeCap(Paint.Cap.ROUND);
             restorePaint.setStrokeWidth(50.0f);
             strokePath = new Path();
-            Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            guidePaint = paint2;
-            paint2.setAntiAlias(true);
+            guidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            guidePaint.setAntiAlias(true);
             guidePaint.setStyle(Paint.Style.STROKE);
             guidePaint.setStrokeJoin(Paint.Join.ROUND);
             guidePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -546,11 +539,9 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             int startIndex = strokes.size() > historyLimit ? strokes.size() - historyLimit : 0;
             historyOffset = startIndex;
             if (historyOffset > 0) {
-                Bitmap tempBitmap = baseBitmap;
-                bitmap = drawStrokes(tempBitmap.copy(tempBitmap.getConfig(), true), 0, historyOffset);
+                bitmap = drawStrokes(baseBitmap.copy(baseBitmap.getConfig(), true), 0, historyOffset);
             } else {
-                Bitmap tempBitmap = baseBitmap;
-                bitmap = tempBitmap.copy(tempBitmap.getConfig(), true);
+                bitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
             }
         } else {
             bitmap = null;
@@ -577,13 +568,12 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                 touchState = 1;
             } else if (action != MotionEvent.ACTION_UP) {
                 if (action == MotionEvent.ACTION_MOVE) {
-                    int i = touchState;
-                    if (i == 1) {
+                    if (touchState == 1) {
                         // Each move restarts from the matrix saved at touch-down. Offsets are
                         // measured from the down point and do not accumulate across events.
                         drawMatrix.set(savedMatrix);
                         drawMatrix.postTranslate(motionEvent.getX() - downPoint.x, motionEvent.getY() - downPoint.y);
-                    } else if (i == 2) {
+                    } else if (touchState == 2) {
                         float touchSpacing = touchSpacing(motionEvent);
                         // Spacings of 10 px or less are ignored. This also covers the 0 that
                         // touchSpacing returns with one pointer, which would otherwise be a zero
@@ -593,17 +583,15 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                             // The scale is relative to the spacing when the pinch began, not the
                             // total zoom. For example, 200 px growing to 300 px gives 1.5 around
                             // the midpoint.
-                            float f = touchSpacing / startSpacing;
-                            zoomScale = f;
-                            drawMatrix.postScale(f, f, midPoint.x, midPoint.y);
+                            zoomScale = touchSpacing / startSpacing;
+                            drawMatrix.postScale(zoomScale, zoomScale, midPoint.x, midPoint.y);
                             Log.d("aaaaaaascale=", "" + zoomScale);
                             updateStrokeWidth();
                         }
                     }
                 } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
-                    float touchSpacing2 = touchSpacing(motionEvent);
-                    startSpacing = touchSpacing2;
-                    if (touchSpacing2 > 10.0f) {
+                    startSpacing = touchSpacing(motionEvent);
+                    if (startSpacing > 10.0f) {
                         savedMatrix.set(drawMatrix);
                         computeMidpoint(midPoint, motionEvent);
                         touchState = 2;
@@ -681,8 +669,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                 paint = erasePaint;
             } else if (strokes.get(from).type == 3 && strokes.get(from).filter != -1) {
                 filterLevel = strokes.get(from).filter;
-                Bitmap bitmap3 = textureBitmap;
-                Bitmap bitmap2 = bitmap3.copy(bitmap3.getConfig(), true);
+                Bitmap bitmap2 = textureBitmap.copy(textureBitmap.getConfig(), true);
                 filteredBitmap = bitmap2;
                 try {
                     filteredBitmap = Utils.getFilteredBitmap(bitmap2, filterLevel);
@@ -929,8 +916,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
 
         public void selectItem(int index, View view) {
             int color = ContextCompat.getColor(getApplicationContext(), ColorIds.selectedTool);
-            int i = selectedTool;
-            if (i != -1 && toolList.findViewHolderForAdapterPosition(i) != null) {
+            if (selectedTool != -1 && toolList.findViewHolderForAdapterPosition(selectedTool) != null) {
                 ((ToolViewHolder) toolList.findViewHolderForAdapterPosition(selectedTool)).bgView.setBackgroundColor(Color.TRANSPARENT);
             }
             // Index 5 clears the old highlight but neither highlights itself nor changes
