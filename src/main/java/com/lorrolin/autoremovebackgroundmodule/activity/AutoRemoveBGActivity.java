@@ -188,10 +188,10 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
     }
 
     /**
-     * This rebuilds restorePaint keeping its width. z decides whether it also becomes the current
+     * This rebuilds restorePaint keeping its width. makeCurrent decides whether it also becomes the current
      * paint; replay passes false so the active tool is not changed.
      */
-    private void resetRestorePaint(boolean z) {
+    private void resetRestorePaint(boolean makeCurrent) {
         float f;
         if (restorePaint != null) {
             f = restorePaint.getStrokeWidth();
@@ -203,7 +203,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         restorePaint.setStrokeJoin(Paint.Join.ROUND);
         restorePaint.setStrokeCap(Paint.Cap.ROUND);
         restorePaint.setStrokeWidth(f);
-        if (z) {
+        if (makeCurrent) {
             currentPaint = restorePaint;
         }
     }
@@ -222,22 +222,22 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         // drawMatrix is null until the first layout or move touch. The resulting exception is
         // swallowed and widths stay as they were.
         try {
-            float[] fArr = new float[9];
-            drawMatrix.getValues(fArr);
+            float[] values = new float[9];
+            drawMatrix.getValues(values);
             // Index 0 of the matrix values is the x scale. Example: a size of 120 px at scale 3.0
             // gives a 40 px bitmap stroke, which covers 120 screen pixels.
-            float f2 = fArr[Matrix.MSCALE_X];
+            float scale = values[Matrix.MSCALE_X];
             if (activeTool == 1) {
-                f = this.brushSize / f2;
+                f = this.brushSize / scale;
                 paint = this.brushPaint;
             } else if (activeTool == 0) {
-                f = this.eraseSize / f2;
+                f = this.eraseSize / scale;
                 paint = this.erasePaint;
             } else if (activeTool != 3) {
                 // The move tool (2) and any other index leave all widths unchanged.
                 return;
             } else {
-                f = this.restoreSize / f2;
+                f = this.restoreSize / scale;
                 paint = this.restorePaint;
             }
             paint.setStrokeWidth(f);
@@ -493,18 +493,18 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             progressBar.setProgress(0);
             new MLCropAsyncTask(new MLOnCropTaskCompleted() {
                 @Override // com.zaldevia.pytorchcropmodule.MLOnCropTaskCompleted
-                public void onTaskCompleted(Bitmap bitmap, Bitmap bitmap2, int i, int i2, Path path) {
+                public void onTaskCompleted(Bitmap result, Bitmap mask, int x, int y, Path path) {
                     // A null result, or a copy that fails, leaves hasResult false, so save does
                     // nothing and the mask view stays invisible.
-                    if (bitmap != null) {
+                    if (result != null) {
                         try {
                             // The result is copied mutable so drawCanvas can draw on it.
                             // baseBitmap is a second, untouched copy that renderHistoryBitmap
                             // starts each replay from.
-                            Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
+                            Bitmap copy = result.copy(result.getConfig(), true);
                             drawCanvas = new Canvas(copy);
                             maskView.setImageBitmap(copy);
-                            maskResult = bitmap2;
+                            maskResult = mask;
                             currentBitmap = copy;
                             Utils.isImagePNG = true;
                             baseBitmap = copy.copy(copy.getConfig(), true);
@@ -616,36 +616,36 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
     public boolean handleDrawTouch(View view, MotionEvent motionEvent) {
         Log.d("aaaaaaaaaaaaaa", "wwwwwwwwww");
         Log.d("motionEvent.getY()=", "" + motionEvent.getY());
-        int[] iArr = new int[2];
-        view.getLocationInWindow(iArr);
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
         currentBitmap.getDensity();
         ((ImageView) view).getDrawable().getBounds();
-        Log.d("viewCoords=", "" + iArr[0]);
-        Log.d("viewCoords=", "" + iArr[1]);
+        Log.d("viewCoords=", "" + location[0]);
+        Log.d("viewCoords=", "" + location[1]);
         Log.d("wwwwtop=", "" + motionEvent.getRawX());
         Log.d("wwwwsssstop2=", "" + Utils.scaleX);
         // Map the touch point from view coordinates into bitmap coordinates.
         Matrix matrix = new Matrix();
         baseMatrix.invert(matrix);
-        float[] fArr = {motionEvent.getX(), motionEvent.getY()};
-        matrix.mapPoints(fArr);
-        int i = (int) fArr[0];
-        int i2 = (int) fArr[1];
+        float[] point = {motionEvent.getX(), motionEvent.getY()};
+        matrix.mapPoints(point);
+        int x = (int) point[0];
+        int y = (int) point[1];
         // getAction() is compared unmasked here. Second-finger down and up events carry
         // pointer-index bits, match none of 0, 1 or 2, and return early without drawing.
         int action = motionEvent.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             Log.d("aaaaaaaaaaaaaa", "wwwwwwwwww1");
-            startStroke(i, i2);
+            startStroke(x, y);
         } else if (action != MotionEvent.ACTION_UP) {
             if (action != MotionEvent.ACTION_MOVE) {
                 return true;
             }
             Log.d("aaaaaaaaaaaaaa", "wwwwwwwwww2");
-            continueStroke(i, i2);
+            continueStroke(x, y);
         } else {
             Log.d("aaaaaaaaaaaaaa", "wwwwwwwwww3");
-            finishStroke(i, i2);
+            finishStroke(x, y);
         }
         refreshMask();
         return true;
@@ -669,10 +669,10 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                 paint = erasePaint;
             } else if (strokes.get(from).type == 3 && strokes.get(from).filter != -1) {
                 filterLevel = strokes.get(from).filter;
-                Bitmap bitmap2 = textureBitmap.copy(textureBitmap.getConfig(), true);
-                filteredBitmap = bitmap2;
+                Bitmap textureCopy = textureBitmap.copy(textureBitmap.getConfig(), true);
+                filteredBitmap = textureCopy;
                 try {
-                    filteredBitmap = Utils.getFilteredBitmap(bitmap2, filterLevel);
+                    filteredBitmap = Utils.getFilteredBitmap(textureCopy, filterLevel);
                     resetRestorePaint(false);
                     restorePaint.setShader(new BitmapShader(filteredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
                     restorePaint.setStrokeWidth(strokes.get(from).width);
