@@ -332,7 +332,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             brushPanel.setVisibility(View.GONE);
             restorePanel.setVisibility(View.GONE);
             Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(this, "com.zaldevia.whatsapp.sticker.maker.status.video".equals(getPackageName()) ? DrawableIds.navigationIconSticker : DrawableIds.navigationIcon));
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(this, "com.zaldevia.whatsapp.sticker.maker.status.video".equals(getPackageName()) ? DrawableIds.stickerAppNavigationIcon : DrawableIds.navigationIcon));
             setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -845,8 +845,8 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         getMenuInflater().inflate(MenuIds.autoRemoveBg, menu);
         // The menu must have at least two items for these icon swaps.
         if ("com.zaldevia.whatsapp.sticker.maker.status.video".equals(getPackageName())) {
-            menu.getItem(0).setIcon(ContextCompat.getDrawable(this, DrawableIds.menuIconFirstSticker));
-            menu.getItem(1).setIcon(ContextCompat.getDrawable(this, DrawableIds.menuIconSecondSticker));
+            menu.getItem(0).setIcon(ContextCompat.getDrawable(this, DrawableIds.stickerAppUndoIcon));
+            menu.getItem(1).setIcon(ContextCompat.getDrawable(this, DrawableIds.stickerAppSaveIcon));
         }
         return true;
     }
