@@ -23,7 +23,7 @@ class RemoveBackgroundTask extends AsyncTask<Void, Void, Void> {
   Canvas canvas;
   ImageView imageView;
   RemoveBackgroundCallback callback;
-  AutoRemoveBGActivity.ToolAdapter feedback;
+  AutoRemoveBGActivity.ToolAdapter toolAdapter;
   boolean includeLast = false;
 
   public RemoveBackgroundTask(RemoveBackgroundCallback callback,
@@ -31,7 +31,7 @@ class RemoveBackgroundTask extends AsyncTask<Void, Void, Void> {
       ArrayList<Stroke> items,
       int indexOfAlg,
       Bitmap result,
-      AutoRemoveBGActivity.ToolAdapter feedback,
+      AutoRemoveBGActivity.ToolAdapter toolAdapter,
       Canvas canvas,
       ImageView imageView,
       AutoRemoveBGActivity activity,
@@ -41,7 +41,7 @@ class RemoveBackgroundTask extends AsyncTask<Void, Void, Void> {
     this.items = items;
     this.index = indexOfAlg;
     this.resultBitmap = result;
-    this.feedback = feedback;
+    this.toolAdapter = toolAdapter;
     this.canvas = canvas;
     this.imageView = imageView;
     this.activity = activity;
@@ -84,7 +84,7 @@ class RemoveBackgroundTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected void onPostExecute(Void unused) {
     // This runs on the UI thread, so the views are updated here rather than in doInBackground.
-    feedback.selectItem(5, activity.getCurrentFocus());
+    toolAdapter.selectItem(5, activity.getCurrentFocus());
     // The canvas field is replaced with one drawing onto the new result before it is handed to the
     // callback.
     canvas = new Canvas(resultBitmap);
