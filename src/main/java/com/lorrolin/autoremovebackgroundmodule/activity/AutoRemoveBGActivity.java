@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -20,6 +21,7 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -160,21 +162,19 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
      */
     private void resetBrushPaints() {
         float f;
-        Paint paint = brushPaint;
-        float strokeWidth = paint != null ? paint.getStrokeWidth() : 50.0f;
-        Paint paint2 = erasePaint;
-        if (paint2 != null) {
-            f = paint2.getStrokeWidth();
+        float strokeWidth = brushPaint != null ? brushPaint.getStrokeWidth() : 50.0f;
+        if (erasePaint != null) {
+            f = erasePaint.getStrokeWidth();
         } else {
             f = 50.0f;
         }
-        brushPaint = new Paint(1);
+        brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         brushPaint.setAntiAlias(true);
         brushPaint.setStyle(Paint.Style.STROKE);
         brushPaint.setStrokeJoin(Paint.Join.ROUND);
         brushPaint.setStrokeCap(Paint.Cap.ROUND);
         brushPaint.setStrokeWidth(strokeWidth);
-        erasePaint = new Paint(1);
+        erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // SRC_OUT outputs source times (1 − destination alpha). The shader set on this paint after
         // each rebuild has source alpha 0, so every covered pixel comes out fully transparent.
         // That is what makes erase strokes clear the bitmap.
@@ -188,23 +188,22 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
     }
 
     /**
-     * This rebuilds restorePaint keeping its width. z decides whether it also becomes the current
+     * This rebuilds restorePaint keeping its width. makeCurrent decides whether it also becomes the current
      * paint; replay passes false so the active tool is not changed.
      */
-    private void resetRestorePaint(boolean z) {
+    private void resetRestorePaint(boolean makeCurrent) {
         float f;
-        Paint paint = restorePaint;
-        if (paint != null) {
-            f = paint.getStrokeWidth();
+        if (restorePaint != null) {
+            f = restorePaint.getStrokeWidth();
         } else {
             f = 50.0f;
         }
-        restorePaint = new Paint(1);
+        restorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         restorePaint.setStyle(Paint.Style.STROKE);
         restorePaint.setStrokeJoin(Paint.Join.ROUND);
         restorePaint.setStrokeCap(Paint.Cap.ROUND);
         restorePaint.setStrokeWidth(f);
-        if (z) {
+        if (makeCurrent) {
             currentPaint = restorePaint;
         }
     }
@@ -223,23 +222,22 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         // drawMatrix is null until the first layout or move touch. The resulting exception is
         // swallowed and widths stay as they were.
         try {
-            float[] fArr = new float[9];
-            drawMatrix.getValues(fArr);
+            float[] values = new float[9];
+            drawMatrix.getValues(values);
             // Index 0 of the matrix values is the x scale. Example: a size of 120 px at scale 3.0
             // gives a 40 px bitmap stroke, which covers 120 screen pixels.
-            float f2 = fArr[0];
-            int i = activeTool;
-            if (i == 1) {
-                f = this.brushSize / f2;
+            float scale = values[Matrix.MSCALE_X];
+            if (activeTool == 1) {
+                f = this.brushSize / scale;
                 paint = this.brushPaint;
-            } else if (i == 0) {
-                f = this.eraseSize / f2;
+            } else if (activeTool == 0) {
+                f = this.eraseSize / scale;
                 paint = this.erasePaint;
-            } else if (i != 3) {
+            } else if (activeTool != 3) {
                 // The move tool (2) and any other index leave all widths unchanged.
                 return;
             } else {
-                f = this.restoreSize / f2;
+                f = this.restoreSize / scale;
                 paint = this.restorePaint;
             }
             paint.setStrokeWidth(f);
@@ -306,8 +304,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                     } catch (Exception unused) {
                     }
                 }
-                AutoRemoveBGActivity autoActivity = AutoRemoveBGActivity.this;
-                openMainCore(autoActivity, false, true, autoActivity.getIntent().getBooleanExtra("from_collage", false));
+                openMainCore(AutoRemoveBGActivity.this, false, true, getIntent().getBooleanExtra("from_collage", false));
             }
         }).create().show();
     }
@@ -335,7 +332,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             brushPanel.setVisibility(View.GONE);
             restorePanel.setVisibility(View.GONE);
             Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(this, "com.zaldevia.whatsapp.sticker.maker.status.video".equals(getPackageName()) ? DrawableIds.navigationIconSticker : DrawableIds.navigationIcon));
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(this, "com.zaldevia.whatsapp.sticker.maker.status.video".equals(getPackageName()) ? DrawableIds.stickerAppNavigationIcon : DrawableIds.navigationIcon));
             setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -347,7 +344,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             });
             photoView = findViewById(ViewIds.photoView);
             // Layer type 1 is the software layer type.
-            photoView.setLayerType(1, null);
+            photoView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             ImageView splashView = findViewById(ViewIds.splashImage);
             backView = findViewById(ViewIds.backImage);
             overlayView = findViewById(ViewIds.overlayImage);
@@ -362,34 +359,32 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             }
             toolList = findViewById(ViewIds.toolList);
             // Orientation 0 is horizontal.
-            LinearLayoutManager linMan = new LinearLayoutManager(this, 0, false);
+            LinearLayoutManager linMan = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             toolList.setLayoutManager(linMan);
             toolAdapter = new ToolAdapter();
             toolList.setAdapter(toolAdapter);
-            brushPaint = new Paint(1);
+            brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             brushPaint.setAntiAlias(true);
             brushPaint.setStyle(Paint.Style.STROKE);
             brushPaint.setStrokeJoin(Paint.Join.ROUND);
             brushPaint.setStrokeCap(Paint.Cap.ROUND);
             brushPaint.setStrokeWidth(50.0f);
-            erasePaint = new Paint(1);
+            erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             erasePaint.setAntiAlias(true);
             erasePaint.setStyle(Paint.Style.STROKE);
             erasePaint.setStrokeJoin(Paint.Join.ROUND);
             erasePaint.setStrokeCap(Paint.Cap.ROUND);
             erasePaint.setStrokeWidth(50.0f);
             currentPaint = erasePaint;
-            Paint paint = new Paint(1);
-            restorePaint = paint;
-            paint.setAntiAlias(true);
+            restorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            restorePaint.setAntiAlias(true);
             restorePaint.setStyle(Paint.Style.STROKE);
             restorePaint.setStrokeJoin(Paint.Join.ROUND);
             restorePaint.setStrokeCap(Paint.Cap.ROUND);
             restorePaint.setStrokeWidth(50.0f);
             strokePath = new Path();
-            Paint paint2 = new Paint(1);
-            guidePaint = paint2;
-            paint2.setAntiAlias(true);
+            guidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            guidePaint.setAntiAlias(true);
             guidePaint.setStyle(Paint.Style.STROKE);
             guidePaint.setStrokeJoin(Paint.Join.ROUND);
             guidePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -430,7 +425,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                 public void onGlobalLayout() {
                     try {
                         // Before API 16 only the deprecated remove method exists.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             photoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             photoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -498,18 +493,18 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             progressBar.setProgress(0);
             new MLCropAsyncTask(new MLOnCropTaskCompleted() {
                 @Override // com.zaldevia.pytorchcropmodule.MLOnCropTaskCompleted
-                public void onTaskCompleted(Bitmap bitmap, Bitmap bitmap2, int i, int i2, Path path) {
+                public void onTaskCompleted(Bitmap result, Bitmap mask, int x, int y, Path path) {
                     // A null result, or a copy that fails, leaves hasResult false, so save does
                     // nothing and the mask view stays invisible.
-                    if (bitmap != null) {
+                    if (result != null) {
                         try {
                             // The result is copied mutable so drawCanvas can draw on it.
                             // baseBitmap is a second, untouched copy that renderHistoryBitmap
                             // starts each replay from.
-                            Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
+                            Bitmap copy = result.copy(result.getConfig(), true);
                             drawCanvas = new Canvas(copy);
                             maskView.setImageBitmap(copy);
-                            maskResult = bitmap2;
+                            maskResult = mask;
                             currentBitmap = copy;
                             Utils.isImagePNG = true;
                             baseBitmap = copy.copy(copy.getConfig(), true);
@@ -544,11 +539,9 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             int startIndex = strokes.size() > historyLimit ? strokes.size() - historyLimit : 0;
             historyOffset = startIndex;
             if (historyOffset > 0) {
-                Bitmap tempBitmap = baseBitmap;
-                bitmap = drawStrokes(tempBitmap.copy(tempBitmap.getConfig(), true), 0, historyOffset);
+                bitmap = drawStrokes(baseBitmap.copy(baseBitmap.getConfig(), true), 0, historyOffset);
             } else {
-                Bitmap tempBitmap = baseBitmap;
-                bitmap = tempBitmap.copy(tempBitmap.getConfig(), true);
+                bitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
             }
         } else {
             bitmap = null;
@@ -568,20 +561,19 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             // Masking with 255 strips the pointer index. The codes are 0 down, 1 up, 2 move, 5
             // second pointer down and 6 pointer up. touchState is 1 while dragging and 2 while
             // pinching.
-            int action = motionEvent.getAction() & 255;
-            if (action == 0) {
+            int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+            if (action == MotionEvent.ACTION_DOWN) {
                 savedMatrix.set(drawMatrix);
                 downPoint.set(motionEvent.getX(), motionEvent.getY());
                 touchState = 1;
-            } else if (action != 1) {
-                if (action == 2) {
-                    int i = touchState;
-                    if (i == 1) {
+            } else if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
+                    if (touchState == 1) {
                         // Each move restarts from the matrix saved at touch-down. Offsets are
                         // measured from the down point and do not accumulate across events.
                         drawMatrix.set(savedMatrix);
                         drawMatrix.postTranslate(motionEvent.getX() - downPoint.x, motionEvent.getY() - downPoint.y);
-                    } else if (i == 2) {
+                    } else if (touchState == 2) {
                         float touchSpacing = touchSpacing(motionEvent);
                         // Spacings of 10 px or less are ignored. This also covers the 0 that
                         // touchSpacing returns with one pointer, which would otherwise be a zero
@@ -591,22 +583,20 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                             // The scale is relative to the spacing when the pinch began, not the
                             // total zoom. For example, 200 px growing to 300 px gives 1.5 around
                             // the midpoint.
-                            float f = touchSpacing / startSpacing;
-                            zoomScale = f;
-                            drawMatrix.postScale(f, f, midPoint.x, midPoint.y);
+                            zoomScale = touchSpacing / startSpacing;
+                            drawMatrix.postScale(zoomScale, zoomScale, midPoint.x, midPoint.y);
                             Log.d("aaaaaaascale=", "" + zoomScale);
                             updateStrokeWidth();
                         }
                     }
-                } else if (action == 5) {
-                    float touchSpacing2 = touchSpacing(motionEvent);
-                    startSpacing = touchSpacing2;
-                    if (touchSpacing2 > 10.0f) {
+                } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
+                    startSpacing = touchSpacing(motionEvent);
+                    if (startSpacing > 10.0f) {
                         savedMatrix.set(drawMatrix);
                         computeMidpoint(midPoint, motionEvent);
                         touchState = 2;
                     }
-                } else if (action == 6) {
+                } else if (action == MotionEvent.ACTION_POINTER_UP) {
                     // Lifting a finger ends the gesture, so the remaining finger does not drag
                     // until a new down event.
                     touchState = 0;
@@ -626,36 +616,36 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
     public boolean handleDrawTouch(View view, MotionEvent motionEvent) {
         Log.d("aaaaaaaaaaaaaa", "wwwwwwwwww");
         Log.d("motionEvent.getY()=", "" + motionEvent.getY());
-        int[] iArr = new int[2];
-        view.getLocationInWindow(iArr);
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
         currentBitmap.getDensity();
         ((ImageView) view).getDrawable().getBounds();
-        Log.d("viewCoords=", "" + iArr[0]);
-        Log.d("viewCoords=", "" + iArr[1]);
+        Log.d("viewCoords=", "" + location[0]);
+        Log.d("viewCoords=", "" + location[1]);
         Log.d("wwwwtop=", "" + motionEvent.getRawX());
         Log.d("wwwwsssstop2=", "" + Utils.scaleX);
         // Map the touch point from view coordinates into bitmap coordinates.
         Matrix matrix = new Matrix();
         baseMatrix.invert(matrix);
-        float[] fArr = {motionEvent.getX(), motionEvent.getY()};
-        matrix.mapPoints(fArr);
-        int i = (int) fArr[0];
-        int i2 = (int) fArr[1];
+        float[] point = {motionEvent.getX(), motionEvent.getY()};
+        matrix.mapPoints(point);
+        int x = (int) point[0];
+        int y = (int) point[1];
         // getAction() is compared unmasked here. Second-finger down and up events carry
         // pointer-index bits, match none of 0, 1 or 2, and return early without drawing.
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             Log.d("aaaaaaaaaaaaaa", "wwwwwwwwww1");
-            startStroke(i, i2);
-        } else if (action != 1) {
-            if (action != 2) {
+            startStroke(x, y);
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 return true;
             }
             Log.d("aaaaaaaaaaaaaa", "wwwwwwwwww2");
-            continueStroke(i, i2);
+            continueStroke(x, y);
         } else {
             Log.d("aaaaaaaaaaaaaa", "wwwwwwwwww3");
-            finishStroke(i, i2);
+            finishStroke(x, y);
         }
         refreshMask();
         return true;
@@ -679,11 +669,10 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                 paint = erasePaint;
             } else if (strokes.get(from).type == 3 && strokes.get(from).filter != -1) {
                 filterLevel = strokes.get(from).filter;
-                Bitmap bitmap3 = textureBitmap;
-                Bitmap bitmap2 = bitmap3.copy(bitmap3.getConfig(), true);
-                filteredBitmap = bitmap2;
+                Bitmap textureCopy = textureBitmap.copy(textureBitmap.getConfig(), true);
+                filteredBitmap = textureCopy;
                 try {
-                    filteredBitmap = Utils.getFilteredBitmap(bitmap2, filterLevel);
+                    filteredBitmap = Utils.getFilteredBitmap(textureCopy, filterLevel);
                     resetRestorePaint(false);
                     restorePaint.setShader(new BitmapShader(filteredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
                     restorePaint.setStrokeWidth(strokes.get(from).width);
@@ -856,8 +845,8 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         getMenuInflater().inflate(MenuIds.autoRemoveBg, menu);
         // The menu must have at least two items for these icon swaps.
         if ("com.zaldevia.whatsapp.sticker.maker.status.video".equals(getPackageName())) {
-            menu.getItem(0).setIcon(ContextCompat.getDrawable(this, DrawableIds.menuIconFirstSticker));
-            menu.getItem(1).setIcon(ContextCompat.getDrawable(this, DrawableIds.menuIconSecondSticker));
+            menu.getItem(0).setIcon(ContextCompat.getDrawable(this, DrawableIds.stickerAppUndoIcon));
+            menu.getItem(1).setIcon(ContextCompat.getDrawable(this, DrawableIds.stickerAppSaveIcon));
         }
         return true;
     }
@@ -927,9 +916,8 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
 
         public void selectItem(int index, View view) {
             int color = ContextCompat.getColor(getApplicationContext(), ColorIds.selectedTool);
-            int i = selectedTool;
-            if (i != -1 && toolList.findViewHolderForAdapterPosition(i) != null) {
-                ((ToolViewHolder) toolList.findViewHolderForAdapterPosition(selectedTool)).bgView.setBackgroundColor(0);
+            if (selectedTool != -1 && toolList.findViewHolderForAdapterPosition(selectedTool) != null) {
+                ((ToolViewHolder) toolList.findViewHolderForAdapterPosition(selectedTool)).bgView.setBackgroundColor(Color.TRANSPARENT);
             }
             // Index 5 clears the old highlight but neither highlights itself nor changes
             // selectedTool.
@@ -998,12 +986,12 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             int dp = (int) getResources().getDimension(DimenIds.toolIconSize);
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp, dp);
             // Gravity 1 is horizontal centring.
-            iconParams.gravity = 1;
+            iconParams.gravity = Gravity.CENTER_HORIZONTAL;
             holder.iconView.setLayoutParams(iconParams);
             holder.labelView.setText(labelArray.getString(position));
             // Holders are recycled, so the highlight is cleared before it is reapplied for the
             // selected position.
-            holder.bgView.setBackgroundColor(0);
+            holder.bgView.setBackgroundColor(Color.TRANSPARENT);
             if (selectedTool == position) {
                 holder.bgView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ColorIds.selectedTool));
             }
