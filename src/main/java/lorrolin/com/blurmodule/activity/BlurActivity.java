@@ -62,7 +62,7 @@ import app.resources.IdSingle;
 import app.resources.IdValueOne;
 import app.resources.IdValues;
 import resources.IdViews;
-import app.resources.LayoutIds;
+import app.resources.ArrayIds;
 import drawing.BrushStroke;
 import drawing.ColorArrays;
 import drawing.DrawableTints;
@@ -224,7 +224,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         Drawable tint = DrawableTints.tintedDrawable(this, DrawableIds.tintSource);
 
         // Create color array
-        colors = ColorArrays.loadColors(getResources(), LayoutIds.layoutThird);
+        colors = ColorArrays.loadColors(getResources(), ArrayIds.colors);
 
         ImageView colorBtn = new ImageView(this);
         colorBtn.setLayoutParams(iconLayoutParams);
@@ -631,8 +631,8 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         ToolAdapter() {
             selectedToolPosition = 0;
             defaultIconRes = DrawableIds.defaultIcon;
-            iconArray = getResources().obtainTypedArray(LayoutIds.layoutMain);
-            labelArray = getResources().obtainTypedArray(LayoutIds.layoutSecond);
+            iconArray = getResources().obtainTypedArray(ArrayIds.toolIcons);
+            labelArray = getResources().obtainTypedArray(ArrayIds.toolLabels);
         }
 
         @Override
