@@ -8,7 +8,7 @@ public final class IdPair {
     /**
      * Compile-time constants, usable as switch case labels in dependent code.
      */
-    public static final int firstId = 2131492904;
+    public static final int activityLayout = 2131492904;
 
-    public static final int secondId = 2131492954;
+    public static final int toolItemLayout = 2131492954;
 }

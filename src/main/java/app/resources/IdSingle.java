@@ -8,5 +8,5 @@ public final class IdSingle {
     /**
      * Constant value is inlined where used, so edits need dependent recompilation.
      */
-    public static final int itemId = 2131558402;
+    public static final int optionsMenu = 2131558402;
 }

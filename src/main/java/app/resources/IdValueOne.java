@@ -8,5 +8,5 @@ public final class IdValueOne {
     /**
      * Constant value is inlined into callers; dependents need recompiling after changes.
      */
-    public static final int itemId = 2131166049;
+    public static final int toolIconSize = 2131166049;
 }

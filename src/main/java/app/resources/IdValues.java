@@ -8,5 +8,5 @@ public final class IdValues {
     /**
      * Compile-time constant, so it can serve as a switch case label.
      */
-    public static final int valueId = 2131099864;
+    public static final int selectedToolColor = 2131099864;
 }

@@ -344,13 +344,13 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private void onClose() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.setMessage(getResources().getString(IdQuad.firstId)).setCancelable(true)
-                .setNegativeButton(getResources().getString(IdQuad.secondId), new DialogInterface.OnClickListener() {
+        builder.setMessage(getResources().getString(IdQuad.leaveMessage)).setCancelable(true)
+                .setNegativeButton(getResources().getString(IdQuad.leaveStay), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setPositiveButton(getResources().getString(IdQuad.thirdId),
+                .setPositiveButton(getResources().getString(IdQuad.leaveDiscard),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
@@ -637,7 +637,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         @Override
         public ToolViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            final ToolViewHolder holder = new ToolViewHolder(LayoutInflater.from(parent.getContext()).inflate(IdPair.secondId, parent, false));
+            final ToolViewHolder holder = new ToolViewHolder(LayoutInflater.from(parent.getContext()).inflate(IdPair.toolItemLayout, parent, false));
             return holder;
         }
 
@@ -645,7 +645,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         public void onBindViewHolder(ToolViewHolder holder, int position) {
             holder.iconView.setImageResource(iconArray.getResourceId(position, defaultIconRes));
 
-            int iconSize = (int) getResources().getDimension(IdValueOne.itemId);
+            int iconSize = (int) getResources().getDimension(IdValueOne.toolIconSize);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
             layoutParams.gravity= Gravity.CENTER_HORIZONTAL ;
@@ -657,7 +657,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             holder.itemBackground.setBackgroundColor(0);
 
             if (BlurActivity.selectedToolPosition == position)
-                holder.itemBackground.setBackgroundColor(ContextCompat.getColor(BlurActivity.this.getApplicationContext(), IdValues.valueId));
+                holder.itemBackground.setBackgroundColor(ContextCompat.getColor(BlurActivity.this.getApplicationContext(), IdValues.selectedToolColor));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -674,7 +674,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         private void highlightTool(int position, View v){
 
-            int hl_color = ContextCompat.getColor(getApplicationContext(), IdValues.valueId);
+            int hl_color = ContextCompat.getColor(getApplicationContext(), IdValues.selectedToolColor);
             if (BlurActivity.selectedToolPosition != -1 && BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition) != null) {
                 ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition)).itemBackground.setBackgroundColor(0);
             }
@@ -826,7 +826,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onCreate(savedInstanceState);
         try {
 
-            this.setContentView(IdPair.firstId);
+            this.setContentView(IdPair.activityLayout);
             final ProgressBar sliderView = (ProgressBar) findViewById(IdViews.progressBar);
 
             colorContainer = (LinearLayout) findViewById(IdViews.colorContainer);
@@ -868,7 +868,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             blurAmountSeek.setMax(100);
             blurAmountSeek.setProgress(defaultBrushProgress);
             progressText.setText(defaultBrushProgress+"");
-            seekBarTitle.setText(IdQuad.fourthId);
+            seekBarTitle.setText(IdQuad.radiusTitle);
             blurAmountSeek.setOnSeekBarChangeListener(this);
             imageViewTouch = (ImageViewTouch) findViewById(IdViews.imageViewTouch);
             blurLayerView = (ImageView) findViewById(IdViews.blurLayer);
@@ -1226,7 +1226,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(IdSingle.itemId, menu);
+        getMenuInflater().inflate(IdSingle.optionsMenu, menu);
 
         return true;
     }
