@@ -184,12 +184,12 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             else
                 selectedColor = colors[tag];
             if(selectedView != null){
-                if(Build.VERSION.SDK_INT < 16)
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                     selectedView.setBackgroundDrawable(ContextCompat.getDrawable(BlurActivity.this, DrawableIds.normalBackground));
                 else
                     selectedView.setBackground(ContextCompat.getDrawable(BlurActivity.this, DrawableIds.normalBackground));
             }
-            if(Build.VERSION.SDK_INT < 16)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 v.setBackgroundDrawable(ContextCompat.getDrawable(BlurActivity.this, DrawableIds.selectedBackground));
             else
                 v.setBackground(ContextCompat.getDrawable(BlurActivity.this, DrawableIds.selectedBackground));
@@ -450,17 +450,17 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (zoomMode) {
             // Masked action codes: 0 down, 1 up, 2 move, 5 second pointer down, 6 pointer up.
             // touchState 1 is drag and 2 is pinch.
-            switch (event.getAction() & 0xFF) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     savedMatrix.set(baseMatrix);
                     downPoint.set(event.getX(), event.getY());
                     touchState = 1;
                     break;
-                case 1:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     touchState = 0;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (touchState == 1) {
                         baseMatrix.set(savedMatrix);
                         baseMatrix.postTranslate(event.getX() - downPoint.x, event.getY()
@@ -481,7 +481,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     break;
                 // Pinch starts only if the two pointers are more than 10px apart. Otherwise the
                 // drag state stays as it is.
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     initialDistance = pointerDistance(event);
                     if (initialDistance > 10f) {
                         savedMatrix.set(baseMatrix);
@@ -573,7 +573,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private Bitmap copyWithOverlay(Bitmap bitmap) {
         workingBitmap = bitmap.copy(bitmap.getConfig(), true);
         Canvas canvas = new Canvas(workingBitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(!invertMode ?
                 new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER) :
                 new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -654,7 +654,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             holder.labelView.setText(labelArray.getString(position));
             // Holders are recycled, so the highlight is cleared before it is reapplied to the
             // selected position.
-            holder.itemBackground.setBackgroundColor(0);
+            holder.itemBackground.setBackgroundColor(Color.TRANSPARENT);
 
             if (BlurActivity.selectedToolPosition == position)
                 holder.itemBackground.setBackgroundColor(ContextCompat.getColor(BlurActivity.this.getApplicationContext(), IdValues.selectedToolColor));
@@ -676,7 +676,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
             int hl_color = ContextCompat.getColor(getApplicationContext(), IdValues.selectedToolColor);
             if (BlurActivity.selectedToolPosition != -1 && BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition) != null) {
-                ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition)).itemBackground.setBackgroundColor(0);
+                ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition)).itemBackground.setBackgroundColor(Color.TRANSPARENT);
             }
             // Position 5 never becomes the highlighted selection.
             if(position!=5) {
@@ -889,7 +889,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             toolAdapter = new ToolAdapter();
             toolRecycler.setAdapter(toolAdapter);
 
-            brushPaint = new Paint(1);
+            brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             brushPaint.setAntiAlias(true);
             brushPaint.setStyle(Paint.Style.STROKE);
             brushPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -897,14 +897,14 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             brushPaint.setStrokeWidth(50.0f);
             activePaint = brushPaint;
 
-            effectPaint = new Paint(1);
+            effectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             effectPaint.setAntiAlias(true);
             effectPaint.setStyle(Paint.Style.STROKE);
             effectPaint.setStrokeJoin(Paint.Join.ROUND);
             effectPaint.setStrokeCap(Paint.Cap.ROUND);
             effectPaint.setStrokeWidth(50.0f);
 
-            colorPaint = new Paint(1);
+            colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             colorPaint.setAntiAlias(true);
             colorPaint.setStyle(Paint.Style.STROKE);
             colorPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -922,7 +922,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     try {
                         // The listener removal method was renamed in API 16. Removing it keeps it
                         // from running on every layout pass.
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             imageViewTouch.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
                             imageViewTouch.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -991,7 +991,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                                     displayBitmap = effectBitmap;
                                     Canvas canvas = new Canvas(effectBitmap);
-                                    Paint paint = new Paint(1);
+                                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
                                     canvas.drawBitmap(effectBitmap, 0.0f, 0.0f, null);
                                     canvas.drawBitmap(overlayBitmap, overlayX, overlayY, paint);
@@ -1028,7 +1028,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                         @Override
                                         public void onGlobalLayout() {
                                             try {
-                                                if (Build.VERSION.SDK_INT >= 16)
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                                     imageViewTouch.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                                 else
                                                     imageViewTouch.getViewTreeObserver().removeGlobalOnLayoutListener(this);
