@@ -427,8 +427,6 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * smooths the line. For example, from (10,10) to (20,30) the curve ends at (15,20).
      */
     public boolean continueStroke(float x, float y) {
-        Math.abs(x - lastX);
-        Math.abs(y - lastY);
         currentPath.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
         lastX = x;
         lastY = y;
@@ -637,8 +635,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         @Override
         public ToolViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            final ToolViewHolder holder = new ToolViewHolder(LayoutInflater.from(parent.getContext()).inflate(IdPair.toolItemLayout, parent, false));
-            return holder;
+            return new ToolViewHolder(LayoutInflater.from(parent.getContext()).inflate(IdPair.toolItemLayout, parent, false));
         }
 
         @Override
@@ -953,8 +950,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 unblurredBitmap = bitmap;
             // Scaled to the loaded bitmap's size so the sharp and blurred bitmaps match pixel for
             // pixel.
-            Bitmap editImage = Bitmap.createScaledBitmap(unblurredBitmap, bitmap.getWidth(), bitmap.getHeight(), true);
-            scaledOriginalBitmap = editImage;
+            scaledOriginalBitmap = Bitmap.createScaledBitmap(unblurredBitmap, bitmap.getWidth(), bitmap.getHeight(), true);
             originalBitmap = scaledOriginalBitmap;
 
 
@@ -1126,13 +1122,12 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    int progress1 = progress;
-                    brushSize = Utils.dpToPx(progress1);
+                    brushSize = Utils.dpToPx(progress);
                     if (brushSize <= 0) {
                         brushSize = 1;
                     }
 
-                    brushSizeText.setText("" + progress1);
+                    brushSizeText.setText("" + progress);
                 }
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar){ }
@@ -1161,13 +1156,12 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             eraserSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    int progress1 = progress ;
-                    eraserSize = Utils.dpToPx(progress1);
+                    eraserSize = Utils.dpToPx(progress);
                     if (eraserSize <= 0) {
                         eraserSize = 1;
                     }
 
-                    eraserSizeText.setText("" + progress1);
+                    eraserSizeText.setText("" + progress);
                 }
 
                 @Override
@@ -1294,7 +1288,6 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        seekBar.getProgress();
      }
 
     /**
