@@ -122,7 +122,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     int overlayX;
     int overlayY;
     Bitmap workingBitmap;
-    HorizontalScrollView toolScroll;
+    HorizontalScrollView colorScroll;
     int activeMode;
     int selectedTool;
     private float lastX;
@@ -138,7 +138,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private Paint colorPaint;
     private Paint activePaint;
     private boolean canDraw = false;
-    private int defaultBrushProgress = 70;
+    private int defaultRadiusProgress = 70;
     private Matrix baseMatrix = null;
 
     int layoutCount = 0;
@@ -165,7 +165,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     /**
      * Starts from the same 70 the radius seek bar shows at startup.
      */
-    int blurProgress = Utils.configureBlurProgress(defaultBrushProgress);
+    int blurProgress = Utils.configureBlurProgress(defaultRadiusProgress);
     View selectedView = null;
     private Path currentPath;
     int defaultIconRes;
@@ -175,7 +175,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * The tag is the string "-2" for the no-color button and an Integer index for colors, and
      * toString handles both. -2 selects white, which updateBlur treats as untinted.
      */
-    private final View.OnClickListener toolClickListener = new View.OnClickListener() {
+    private final View.OnClickListener colorClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v){
             int tag = Integer.parseInt(v.getTag().toString());
@@ -231,7 +231,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         colorBtn.setImageResource(DrawableIds.noneIcon);
         colorBtn.setTag("-2");
         this.colorContainer.addView(colorBtn);
-        colorBtn.setOnClickListener(this.toolClickListener);
+        colorBtn.setOnClickListener(this.colorClickListener);
 
         for (int i = 0; i < this.colors.length; ++i) {
             int color = colors[i];
@@ -248,7 +248,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             colorBtn.setTag(i);
             this.colorContainer.addView(colorBtn);
 
-            colorBtn.setOnClickListener(this.toolClickListener);
+            colorBtn.setOnClickListener(this.colorClickListener);
         }
     }
 
@@ -684,7 +684,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         void switchMode(int position, View v) {
             activeMode = 2;
-            toolScroll.setVisibility(View.GONE);
+            colorScroll.setVisibility(View.GONE);
             colorPanel.setVisibility(View.GONE);
             toolPanel.setVisibility(View.VISIBLE);
 
@@ -737,7 +737,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     paintMode = false;
                     break;
                 case 3:
-                    toolScroll.setVisibility(View.VISIBLE);
+                    colorScroll.setVisibility(View.VISIBLE);
                     toolPanel.setVisibility(View.GONE);
                     maskPanel.setVisibility(View.GONE);
                     sizePanel.setVisibility(View.GONE);
@@ -824,10 +824,10 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         try {
 
             this.setContentView(IdPair.activityLayout);
-            final ProgressBar sliderView = (ProgressBar) findViewById(IdViews.progressBar);
+            final ProgressBar progressBar = (ProgressBar) findViewById(IdViews.progressBar);
 
             colorContainer = (LinearLayout) findViewById(IdViews.colorContainer);
-            toolScroll = (HorizontalScrollView) findViewById(IdViews.colorScroll);
+            colorScroll = (HorizontalScrollView) findViewById(IdViews.colorScroll);
 
 
             toolPanel = (RelativeLayout) findViewById(IdViews.toolPanel);
@@ -861,12 +861,12 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             colorPanel = (RelativeLayout) findViewById(IdViews.colorPanel);
             TextView seekBarTitle = (TextView) findViewById(IdViews.blurSeekTitle);
             progressText = (TextView) findViewById(IdViews.blurProgressText);
-            SeekBar blurAmountSeek = (SeekBar) findViewById(IdViews.blurRadiusSeekBar);
-            blurAmountSeek.setMax(100);
-            blurAmountSeek.setProgress(defaultBrushProgress);
-            progressText.setText(defaultBrushProgress+"");
+            SeekBar radiusSeek = (SeekBar) findViewById(IdViews.blurRadiusSeekBar);
+            radiusSeek.setMax(100);
+            radiusSeek.setProgress(defaultRadiusProgress);
+            progressText.setText(defaultRadiusProgress+"");
             seekBarTitle.setText(IdQuad.radiusTitle);
-            blurAmountSeek.setOnSeekBarChangeListener(this);
+            radiusSeek.setOnSeekBarChangeListener(this);
             imageViewTouch = (ImageViewTouch) findViewById(IdViews.imageViewTouch);
             blurLayerView = (ImageView) findViewById(IdViews.blurLayer);
             maskPreviewView = (ImageView) findViewById(IdViews.maskPreview);
@@ -968,8 +968,8 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         if (blurredBitmap == null)
                             return;
 
-                        sliderView.setVisibility(View.VISIBLE);
-                        sliderView.setProgress(0);
+                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setProgress(0);
 
                         new MLCropAsyncTask(new MLOnCropTaskCompleted() {
                             @Override
@@ -1074,7 +1074,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 } catch (Error e) {
                                 }
                             }
-                        }, BlurActivity.this, sliderView, null);
+                        }, BlurActivity.this, progressBar, null);
                         // Gives displayBitmap a value while the crop task is still running.
                         if (displayBitmap == null)
                             displayBitmap = blurredBitmap;
