@@ -114,8 +114,8 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private RelativeLayout toolPanel;
     static{
         iconLayoutParams = new LinearLayout.LayoutParams(Utils.dpToPx(30), Utils.dpToPx(30));
-        int pp = Utils.dpToPx(5);
-        iconLayoutParams.setMargins(pp, pp, pp, pp);
+        int margin = Utils.dpToPx(5);
+        iconLayoutParams.setMargins(margin, margin, margin, margin);
     }
 
     Bitmap overlayBitmap = null;
@@ -540,24 +540,24 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         copy.setHasAlpha(true);
         Canvas canvas = new Canvas(copy);
 
-        Paint brushPaint1;
+        Paint paint;
         int i = start;
         while (i < end) {
-            brushPaint1 = null;
+            paint = null;
             if (strokes.get(i).mode == 0 && !invertMode) {
                 this.brushPaint.setStrokeWidth(strokes.get(i).width);
-                brushPaint1 = this.brushPaint;
+                paint = this.brushPaint;
             } else {
                 if ((strokes.get(i).mode == 0 && invertMode) || (strokes.get(i).mode == 1 && !invertMode)) {
                     this.effectPaint.setStrokeWidth(strokes.get(i).width);
-                    brushPaint1 = this.effectPaint;
+                    paint = this.effectPaint;
                 } else if (strokes.get(i).mode == 1 && invertMode) {
                     this.brushPaint.setStrokeWidth(strokes.get(i).width);
-                    brushPaint1 = this.brushPaint;
+                    paint = this.brushPaint;
                 }
             }
-            if (brushPaint1 != null){
-                canvas.drawPath(strokes.get(i).path, brushPaint1);}
+            if (paint != null){
+                canvas.drawPath(strokes.get(i).path, paint);}
             ++i;
         }
         return copy;
@@ -671,14 +671,14 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         private void highlightTool(int position, View v){
 
-            int hl_color = ContextCompat.getColor(getApplicationContext(), IdValues.selectedToolColor);
+            int highlightColor = ContextCompat.getColor(getApplicationContext(), IdValues.selectedToolColor);
             if (BlurActivity.selectedToolPosition != -1 && BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition) != null) {
                 ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition)).itemBackground.setBackgroundColor(Color.TRANSPARENT);
             }
             // Position 5 never becomes the highlighted selection.
             if(position!=5) {
                 BlurActivity.selectedToolPosition = position;
-                ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(position)).itemBackground.setBackgroundColor(hl_color);
+                ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(position)).itemBackground.setBackgroundColor(highlightColor);
             }
         }
 
