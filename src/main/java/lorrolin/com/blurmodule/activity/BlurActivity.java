@@ -444,7 +444,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if(savedMatrix == null)
             savedMatrix = new Matrix();
         Log.d("hhhhhhhhhhh2=", blurredBitmap.getHeight() + "");
-        Log.d("hhhhhhhhhhh3=", ((ImageView) v).getHeight() + "");
+        Log.d("hhhhhhhhhhh3=", v.getHeight() + "");
         if (zoomMode) {
             // Masked action codes: 0 down, 1 up, 2 move, 5 second pointer down, 6 pointer up.
             // touchState 1 is drag and 2 is pinch.
@@ -824,10 +824,10 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         try {
 
             this.setContentView(IdPair.activityLayout);
-            final ProgressBar progressBar = (ProgressBar) findViewById(IdViews.progressBar);
+            final ProgressBar progressBar = findViewById(IdViews.progressBar);
 
             colorContainer = (LinearLayout) findViewById(IdViews.colorContainer);
-            colorScroll = (HorizontalScrollView) findViewById(IdViews.colorScroll);
+            colorScroll = findViewById(IdViews.colorScroll);
 
 
             toolPanel = (RelativeLayout) findViewById(IdViews.toolPanel);
@@ -861,7 +861,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             colorPanel = (RelativeLayout) findViewById(IdViews.colorPanel);
             TextView seekBarTitle = (TextView) findViewById(IdViews.blurSeekTitle);
             progressText = (TextView) findViewById(IdViews.blurProgressText);
-            SeekBar radiusSeek = (SeekBar) findViewById(IdViews.blurRadiusSeekBar);
+            SeekBar radiusSeek = findViewById(IdViews.blurRadiusSeekBar);
             radiusSeek.setMax(100);
             radiusSeek.setProgress(defaultRadiusProgress);
             progressText.setText(defaultRadiusProgress+"");
