@@ -321,7 +321,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * pair back through the listener.
      */
     private void runBlurTask(boolean undo) {
-        BlurTask betterBlurTask = new BlurTask(new BlurResultListener() {
+        BlurTask blurTask = new BlurTask(new BlurResultListener() {
             @Override
             public void onBlurApplied(Bitmap bitmap, Bitmap displayBitmap, Canvas maskCanvas) {
 
@@ -334,7 +334,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 blurLayerView.setImageBitmap(invertMode ? scaledUnblurBitmap : effectBitmap);
             }
         }, cropBitmap, strokes, processMode, displayBitmap, toolAdapter, maskCanvas, drawingView, this, undo, currentBitmap);
-        betterBlurTask.execute();
+        blurTask.execute();
     }
 
     /**
