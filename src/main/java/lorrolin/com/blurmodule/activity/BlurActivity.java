@@ -62,7 +62,7 @@ import app.resources.IdSingle;
 import app.resources.IdValueOne;
 import app.resources.IdValues;
 import resources.IdViews;
-import app.resources.LayoutIds;
+import app.resources.ArrayIds;
 import drawing.BrushStroke;
 import drawing.ColorArrays;
 import drawing.DrawableTints;
@@ -114,15 +114,15 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private RelativeLayout toolPanel;
     static{
         iconLayoutParams = new LinearLayout.LayoutParams(Utils.dpToPx(30), Utils.dpToPx(30));
-        int pp = Utils.dpToPx(5);
-        iconLayoutParams.setMargins(pp, pp, pp, pp);
+        int margin = Utils.dpToPx(5);
+        iconLayoutParams.setMargins(margin, margin, margin, margin);
     }
 
     Bitmap overlayBitmap = null;
     int overlayX;
     int overlayY;
     Bitmap workingBitmap;
-    HorizontalScrollView toolScroll;
+    HorizontalScrollView colorScroll;
     int activeMode;
     int selectedTool;
     private float lastX;
@@ -138,7 +138,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private Paint colorPaint;
     private Paint activePaint;
     private boolean canDraw = false;
-    private int defaultBrushProgress = 70;
+    private int defaultRadiusProgress = 70;
     private Matrix baseMatrix = null;
 
     int layoutCount = 0;
@@ -165,7 +165,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     /**
      * Starts from the same 70 the radius seek bar shows at startup.
      */
-    int blurProgress = Utils.configureBlurProgress(defaultBrushProgress);
+    int blurProgress = Utils.configureBlurProgress(defaultRadiusProgress);
     View selectedView = null;
     private Path currentPath;
     int defaultIconRes;
@@ -175,7 +175,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * The tag is the string "-2" for the no-color button and an Integer index for colors, and
      * toString handles both. -2 selects white, which updateBlur treats as untinted.
      */
-    private final View.OnClickListener toolClickListener = new View.OnClickListener() {
+    private final View.OnClickListener colorClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v){
             int tag = Integer.parseInt(v.getTag().toString());
@@ -184,12 +184,12 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             else
                 selectedColor = colors[tag];
             if(selectedView != null){
-                if(Build.VERSION.SDK_INT < 16)
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                     selectedView.setBackgroundDrawable(ContextCompat.getDrawable(BlurActivity.this, DrawableIds.normalBackground));
                 else
                     selectedView.setBackground(ContextCompat.getDrawable(BlurActivity.this, DrawableIds.normalBackground));
             }
-            if(Build.VERSION.SDK_INT < 16)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 v.setBackgroundDrawable(ContextCompat.getDrawable(BlurActivity.this, DrawableIds.selectedBackground));
             else
                 v.setBackground(ContextCompat.getDrawable(BlurActivity.this, DrawableIds.selectedBackground));
@@ -224,14 +224,14 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         Drawable tint = DrawableTints.tintedDrawable(this, DrawableIds.tintSource);
 
         // Create color array
-        colors = ColorArrays.loadColors(getResources(), LayoutIds.layoutThird);
+        colors = ColorArrays.loadColors(getResources(), ArrayIds.colors);
 
         ImageView colorBtn = new ImageView(this);
         colorBtn.setLayoutParams(iconLayoutParams);
         colorBtn.setImageResource(DrawableIds.noneIcon);
         colorBtn.setTag("-2");
         this.colorContainer.addView(colorBtn);
-        colorBtn.setOnClickListener(this.toolClickListener);
+        colorBtn.setOnClickListener(this.colorClickListener);
 
         for (int i = 0; i < this.colors.length; ++i) {
             int color = colors[i];
@@ -248,7 +248,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             colorBtn.setTag(i);
             this.colorContainer.addView(colorBtn);
 
-            colorBtn.setOnClickListener(this.toolClickListener);
+            colorBtn.setOnClickListener(this.colorClickListener);
         }
     }
 
@@ -321,7 +321,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * pair back through the listener.
      */
     private void runBlurTask(boolean undo) {
-        BlurTask betterBlurTask = new BlurTask(new BlurResultListener() {
+        BlurTask blurTask = new BlurTask(new BlurResultListener() {
             @Override
             public void onBlurApplied(Bitmap bitmap, Bitmap displayBitmap, Canvas maskCanvas) {
 
@@ -334,7 +334,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 blurLayerView.setImageBitmap(invertMode ? scaledUnblurBitmap : effectBitmap);
             }
         }, cropBitmap, strokes, processMode, displayBitmap, toolAdapter, maskCanvas, drawingView, this, undo, currentBitmap);
-        betterBlurTask.execute();
+        blurTask.execute();
     }
 
     /**
@@ -344,13 +344,13 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private void onClose() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.setMessage(getResources().getString(IdQuad.firstId)).setCancelable(true)
-                .setNegativeButton(getResources().getString(IdQuad.secondId), new DialogInterface.OnClickListener() {
+        builder.setMessage(getResources().getString(IdQuad.leaveMessage)).setCancelable(true)
+                .setNegativeButton(getResources().getString(IdQuad.leaveStay), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setPositiveButton(getResources().getString(IdQuad.thirdId),
+                .setPositiveButton(getResources().getString(IdQuad.leaveDiscard),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
@@ -427,8 +427,6 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * smooths the line. For example, from (10,10) to (20,30) the curve ends at (15,20).
      */
     public boolean continueStroke(float x, float y) {
-        Math.abs(x - lastX);
-        Math.abs(y - lastY);
         currentPath.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
         lastX = x;
         lastY = y;
@@ -446,21 +444,21 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if(savedMatrix == null)
             savedMatrix = new Matrix();
         Log.d("hhhhhhhhhhh2=", blurredBitmap.getHeight() + "");
-        Log.d("hhhhhhhhhhh3=", ((ImageView) v).getHeight() + "");
+        Log.d("hhhhhhhhhhh3=", v.getHeight() + "");
         if (zoomMode) {
             // Masked action codes: 0 down, 1 up, 2 move, 5 second pointer down, 6 pointer up.
             // touchState 1 is drag and 2 is pinch.
-            switch (event.getAction() & 0xFF) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     savedMatrix.set(baseMatrix);
                     downPoint.set(event.getX(), event.getY());
                     touchState = 1;
                     break;
-                case 1:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     touchState = 0;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (touchState == 1) {
                         baseMatrix.set(savedMatrix);
                         baseMatrix.postTranslate(event.getX() - downPoint.x, event.getY()
@@ -481,7 +479,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     break;
                 // Pinch starts only if the two pointers are more than 10px apart. Otherwise the
                 // drag state stays as it is.
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     initialDistance = pointerDistance(event);
                     if (initialDistance > 10f) {
                         savedMatrix.set(baseMatrix);
@@ -542,24 +540,24 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         copy.setHasAlpha(true);
         Canvas canvas = new Canvas(copy);
 
-        Paint brushPaint1;
+        Paint paint;
         int i = start;
         while (i < end) {
-            brushPaint1 = null;
+            paint = null;
             if (strokes.get(i).mode == 0 && !invertMode) {
                 this.brushPaint.setStrokeWidth(strokes.get(i).width);
-                brushPaint1 = this.brushPaint;
+                paint = this.brushPaint;
             } else {
                 if ((strokes.get(i).mode == 0 && invertMode) || (strokes.get(i).mode == 1 && !invertMode)) {
                     this.effectPaint.setStrokeWidth(strokes.get(i).width);
-                    brushPaint1 = this.effectPaint;
+                    paint = this.effectPaint;
                 } else if (strokes.get(i).mode == 1 && invertMode) {
                     this.brushPaint.setStrokeWidth(strokes.get(i).width);
-                    brushPaint1 = this.brushPaint;
+                    paint = this.brushPaint;
                 }
             }
-            if (brushPaint1 != null){
-                canvas.drawPath(strokes.get(i).path, brushPaint1);}
+            if (paint != null){
+                canvas.drawPath(strokes.get(i).path, paint);}
             ++i;
         }
         return copy;
@@ -573,7 +571,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private Bitmap copyWithOverlay(Bitmap bitmap) {
         workingBitmap = bitmap.copy(bitmap.getConfig(), true);
         Canvas canvas = new Canvas(workingBitmap);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(!invertMode ?
                 new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER) :
                 new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -631,21 +629,20 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         ToolAdapter() {
             selectedToolPosition = 0;
             defaultIconRes = DrawableIds.defaultIcon;
-            iconArray = getResources().obtainTypedArray(LayoutIds.layoutMain);
-            labelArray = getResources().obtainTypedArray(LayoutIds.layoutSecond);
+            iconArray = getResources().obtainTypedArray(ArrayIds.toolIcons);
+            labelArray = getResources().obtainTypedArray(ArrayIds.toolLabels);
         }
 
         @Override
         public ToolViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            final ToolViewHolder holder = new ToolViewHolder(LayoutInflater.from(parent.getContext()).inflate(IdPair.secondId, parent, false));
-            return holder;
+            return new ToolViewHolder(LayoutInflater.from(parent.getContext()).inflate(IdPair.toolItemLayout, parent, false));
         }
 
         @Override
         public void onBindViewHolder(ToolViewHolder holder, int position) {
             holder.iconView.setImageResource(iconArray.getResourceId(position, defaultIconRes));
 
-            int iconSize = (int) getResources().getDimension(IdValueOne.itemId);
+            int iconSize = (int) getResources().getDimension(IdValueOne.toolIconSize);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
             layoutParams.gravity= Gravity.CENTER_HORIZONTAL ;
@@ -654,10 +651,10 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             holder.labelView.setText(labelArray.getString(position));
             // Holders are recycled, so the highlight is cleared before it is reapplied to the
             // selected position.
-            holder.itemBackground.setBackgroundColor(0);
+            holder.itemBackground.setBackgroundColor(Color.TRANSPARENT);
 
             if (BlurActivity.selectedToolPosition == position)
-                holder.itemBackground.setBackgroundColor(ContextCompat.getColor(BlurActivity.this.getApplicationContext(), IdValues.valueId));
+                holder.itemBackground.setBackgroundColor(ContextCompat.getColor(BlurActivity.this.getApplicationContext(), IdValues.selectedToolColor));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -674,20 +671,20 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         private void highlightTool(int position, View v){
 
-            int hl_color = ContextCompat.getColor(getApplicationContext(), IdValues.valueId);
+            int highlightColor = ContextCompat.getColor(getApplicationContext(), IdValues.selectedToolColor);
             if (BlurActivity.selectedToolPosition != -1 && BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition) != null) {
-                ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition)).itemBackground.setBackgroundColor(0);
+                ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(BlurActivity.selectedToolPosition)).itemBackground.setBackgroundColor(Color.TRANSPARENT);
             }
             // Position 5 never becomes the highlighted selection.
             if(position!=5) {
                 BlurActivity.selectedToolPosition = position;
-                ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(position)).itemBackground.setBackgroundColor(hl_color);
+                ((ToolViewHolder) BlurActivity.this.toolRecycler.findViewHolderForAdapterPosition(position)).itemBackground.setBackgroundColor(highlightColor);
             }
         }
 
         void switchMode(int position, View v) {
             activeMode = 2;
-            toolScroll.setVisibility(View.GONE);
+            colorScroll.setVisibility(View.GONE);
             colorPanel.setVisibility(View.GONE);
             toolPanel.setVisibility(View.VISIBLE);
 
@@ -740,7 +737,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     paintMode = false;
                     break;
                 case 3:
-                    toolScroll.setVisibility(View.VISIBLE);
+                    colorScroll.setVisibility(View.VISIBLE);
                     toolPanel.setVisibility(View.GONE);
                     maskPanel.setVisibility(View.GONE);
                     sizePanel.setVisibility(View.GONE);
@@ -826,11 +823,11 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onCreate(savedInstanceState);
         try {
 
-            this.setContentView(IdPair.firstId);
-            final ProgressBar sliderView = (ProgressBar) findViewById(IdViews.progressBar);
+            this.setContentView(IdPair.activityLayout);
+            final ProgressBar progressBar = findViewById(IdViews.progressBar);
 
             colorContainer = (LinearLayout) findViewById(IdViews.colorContainer);
-            toolScroll = (HorizontalScrollView) findViewById(IdViews.colorScroll);
+            colorScroll = findViewById(IdViews.colorScroll);
 
 
             toolPanel = (RelativeLayout) findViewById(IdViews.toolPanel);
@@ -864,12 +861,12 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             colorPanel = (RelativeLayout) findViewById(IdViews.colorPanel);
             TextView seekBarTitle = (TextView) findViewById(IdViews.blurSeekTitle);
             progressText = (TextView) findViewById(IdViews.blurProgressText);
-            SeekBar blurAmountSeek = (SeekBar) findViewById(IdViews.blurRadiusSeekBar);
-            blurAmountSeek.setMax(100);
-            blurAmountSeek.setProgress(defaultBrushProgress);
-            progressText.setText(defaultBrushProgress+"");
-            seekBarTitle.setText(IdQuad.fourthId);
-            blurAmountSeek.setOnSeekBarChangeListener(this);
+            SeekBar radiusSeek = findViewById(IdViews.blurRadiusSeekBar);
+            radiusSeek.setMax(100);
+            radiusSeek.setProgress(defaultRadiusProgress);
+            progressText.setText(defaultRadiusProgress+"");
+            seekBarTitle.setText(IdQuad.radiusTitle);
+            radiusSeek.setOnSeekBarChangeListener(this);
             imageViewTouch = (ImageViewTouch) findViewById(IdViews.imageViewTouch);
             blurLayerView = (ImageView) findViewById(IdViews.blurLayer);
             maskPreviewView = (ImageView) findViewById(IdViews.maskPreview);
@@ -889,7 +886,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             toolAdapter = new ToolAdapter();
             toolRecycler.setAdapter(toolAdapter);
 
-            brushPaint = new Paint(1);
+            brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             brushPaint.setAntiAlias(true);
             brushPaint.setStyle(Paint.Style.STROKE);
             brushPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -897,14 +894,14 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             brushPaint.setStrokeWidth(50.0f);
             activePaint = brushPaint;
 
-            effectPaint = new Paint(1);
+            effectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             effectPaint.setAntiAlias(true);
             effectPaint.setStyle(Paint.Style.STROKE);
             effectPaint.setStrokeJoin(Paint.Join.ROUND);
             effectPaint.setStrokeCap(Paint.Cap.ROUND);
             effectPaint.setStrokeWidth(50.0f);
 
-            colorPaint = new Paint(1);
+            colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             colorPaint.setAntiAlias(true);
             colorPaint.setStyle(Paint.Style.STROKE);
             colorPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -922,7 +919,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     try {
                         // The listener removal method was renamed in API 16. Removing it keeps it
                         // from running on every layout pass.
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             imageViewTouch.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
                             imageViewTouch.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -953,8 +950,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 unblurredBitmap = bitmap;
             // Scaled to the loaded bitmap's size so the sharp and blurred bitmaps match pixel for
             // pixel.
-            Bitmap editImage = Bitmap.createScaledBitmap(unblurredBitmap, bitmap.getWidth(), bitmap.getHeight(), true);
-            scaledOriginalBitmap = editImage;
+            scaledOriginalBitmap = Bitmap.createScaledBitmap(unblurredBitmap, bitmap.getWidth(), bitmap.getHeight(), true);
             originalBitmap = scaledOriginalBitmap;
 
 
@@ -972,8 +968,8 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         if (blurredBitmap == null)
                             return;
 
-                        sliderView.setVisibility(View.VISIBLE);
-                        sliderView.setProgress(0);
+                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setProgress(0);
 
                         new MLCropAsyncTask(new MLOnCropTaskCompleted() {
                             @Override
@@ -991,7 +987,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                                     displayBitmap = effectBitmap;
                                     Canvas canvas = new Canvas(effectBitmap);
-                                    Paint paint = new Paint(1);
+                                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
                                     canvas.drawBitmap(effectBitmap, 0.0f, 0.0f, null);
                                     canvas.drawBitmap(overlayBitmap, overlayX, overlayY, paint);
@@ -1028,7 +1024,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                         @Override
                                         public void onGlobalLayout() {
                                             try {
-                                                if (Build.VERSION.SDK_INT >= 16)
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                                     imageViewTouch.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                                 else
                                                     imageViewTouch.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1078,7 +1074,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 } catch (Error e) {
                                 }
                             }
-                        }, BlurActivity.this, sliderView, null);
+                        }, BlurActivity.this, progressBar, null);
                         // Gives displayBitmap a value while the crop task is still running.
                         if (displayBitmap == null)
                             displayBitmap = blurredBitmap;
@@ -1126,13 +1122,12 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    int progress1 = progress;
-                    brushSize = Utils.dpToPx(progress1);
+                    brushSize = Utils.dpToPx(progress);
                     if (brushSize <= 0) {
                         brushSize = 1;
                     }
 
-                    brushSizeText.setText("" + progress1);
+                    brushSizeText.setText("" + progress);
                 }
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar){ }
@@ -1161,13 +1156,12 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             eraserSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    int progress1 = progress ;
-                    eraserSize = Utils.dpToPx(progress1);
+                    eraserSize = Utils.dpToPx(progress);
                     if (eraserSize <= 0) {
                         eraserSize = 1;
                     }
 
-                    eraserSizeText.setText("" + progress1);
+                    eraserSizeText.setText("" + progress);
                 }
 
                 @Override
@@ -1226,7 +1220,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(IdSingle.itemId, menu);
+        getMenuInflater().inflate(IdSingle.optionsMenu, menu);
 
         return true;
     }
@@ -1294,7 +1288,6 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        seekBar.getProgress();
      }
 
     /**
