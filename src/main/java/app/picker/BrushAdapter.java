@@ -20,7 +20,7 @@ import resources.ViewIds;
 
 import com.lorrolin.common.AppConfig;
 
-import brushes.BrushAssets;
+import helpers.BrushAssets;
 import brushes.BrushItem;
 
 import java.util.ArrayList;
@@ -323,7 +323,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ImageView bindIcon(String name) {
             // Icon assets are named after the key: "brush_1/brush_3" loads
             // "brush_1/brush_3_icon.jpg".
-            iconView.setImageBitmap(BrushAssets.loadIcon(context, name + "_icon.jpg"));
+            iconView.setImageBitmap(BrushAssets.loadAsset(context, name + "_icon.jpg"));
             // Remembers the "none" cell and highlights it; onBindViewHolder then sets its final
             // background from selectedIndex.
             if ("none".equals(name)) {

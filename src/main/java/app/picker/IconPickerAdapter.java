@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import resources.BrushDrawableIds;
 import resources.LayoutIds;
 import resources.ViewIds;
-import assets.BrushAssets;
+import helpers.BrushAssets;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ImageView bindIcon(String name) {
             // The asset file is the name plus "_icon.jpg", so "14" loads "14_icon.jpg".
-            iconView.setImageBitmap(BrushAssets.loadBitmap(context, name + "_icon.jpg"));
+            iconView.setImageBitmap(BrushAssets.loadAsset(context, name + "_icon.jpg"));
 
             if ("none".equals(name)) {
                 noneView = iconView;
