@@ -9,8 +9,4 @@ public final class BrushDrawableIds {
     public static final int TAB_BG_ICON = R.drawable.drip_tab_background;
     public static final int NAV_ICON = R.drawable.drip_back;
     public static final int NONE_ICON = R.drawable.drip_none;
-    public static final int defaultBackground = R.drawable.drip_cell_normal;
-    public static final int selectedBackground = R.drawable.drip_cell_selected;
-    public static final int unselectedBackground = R.drawable.drip_cell_normal;
-    public static final int noneIcon = R.drawable.drip_none;
 }

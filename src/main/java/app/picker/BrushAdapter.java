@@ -217,9 +217,9 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int resId;
         int sdkInt = Build.VERSION.SDK_INT;
         if (unselected) {
-            resId = BrushDrawableIds.defaultBackground;
+            resId = BrushDrawableIds.UNSELECTED_BACKGROUND;
         } else {
-            resId = BrushDrawableIds.selectedBackground;
+            resId = BrushDrawableIds.SELECTED_BACKGROUND;
         }
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
         if (sdkInt < 16) {
@@ -329,9 +329,9 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if ("none".equals(name)) {
                 BrushAdapter.this.noneView = iconView;
                 if (Build.VERSION.SDK_INT < 16) {
-                    iconView.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.selectedBackground));
+                    iconView.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
                 } else {
-                    iconView.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.selectedBackground));
+                    iconView.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
                 }
             }
             return iconView;

@@ -101,9 +101,9 @@ public class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // View.setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
                 if (apiVersion < 16)
-                    iconView.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.noneIcon));
+                    iconView.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.NONE_ICON));
                 else
-                    iconView.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.noneIcon));
+                    iconView.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.NONE_ICON));
             }
 
             return iconView;
@@ -177,15 +177,15 @@ public class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int apiVersion = Build.VERSION.SDK_INT;
         if (!selected) {
             if (apiVersion < 16)
-                view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.selectedBackground));
+                view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
             else
-                view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.selectedBackground));
+                view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
         }
         else {
             if (apiVersion < 16)
-                view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.unselectedBackground));
+                view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.UNSELECTED_BACKGROUND));
             else
-                view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.unselectedBackground));
+                view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.UNSELECTED_BACKGROUND));
         }
 
     }
