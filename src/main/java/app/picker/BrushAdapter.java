@@ -222,7 +222,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             resId = BrushDrawableIds.SELECTED_BACKGROUND;
         }
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        if (sdkInt < 16) {
+        if (sdkInt < Build.VERSION_CODES.JELLY_BEAN) {
             imageView.setBackgroundDrawable(ContextCompat.getDrawable(this.context, resId));
             return;
         }
@@ -328,7 +328,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // background from selectedIndex.
             if ("none".equals(name)) {
                 BrushAdapter.this.noneView = iconView;
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     iconView.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
                 } else {
                     iconView.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));

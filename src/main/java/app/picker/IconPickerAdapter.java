@@ -100,7 +100,7 @@ public class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int apiVersion = Build.VERSION.SDK_INT;
                 // View.setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
-                if (apiVersion < 16)
+                if (apiVersion < Build.VERSION_CODES.JELLY_BEAN)
                     iconView.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.NONE_ICON));
                 else
                     iconView.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.NONE_ICON));
@@ -176,13 +176,13 @@ public class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void applyBackground(ImageView view, boolean selected) {
         int apiVersion = Build.VERSION.SDK_INT;
         if (!selected) {
-            if (apiVersion < 16)
+            if (apiVersion < Build.VERSION_CODES.JELLY_BEAN)
                 view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
             else
                 view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
         }
         else {
-            if (apiVersion < 16)
+            if (apiVersion < Build.VERSION_CODES.JELLY_BEAN)
                 view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.UNSELECTED_BACKGROUND));
             else
                 view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.UNSELECTED_BACKGROUND));

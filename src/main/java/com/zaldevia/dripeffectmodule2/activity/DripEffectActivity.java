@@ -161,7 +161,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             if (otherSwatch != null) {
                 // setBackground exists only from API 16, so older devices use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     otherSwatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
                 } else {
                     otherSwatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
@@ -173,7 +173,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             DripEffectActivity.this.selectedBottomSwatch = swatch;
             Drawable selectedBg;
             Drawable unselectedBg;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 swatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND));
             } else {
                 swatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND));
@@ -185,7 +185,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             }
             swatch = selectedTopSwatch;
             if (swatch != null) {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     unselectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND);
                     swatch.setBackgroundDrawable(unselectedBg);
                 } else {
@@ -193,7 +193,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     swatch.setBackground(unselectedBg);
                 }
             }
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 selectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND);
                 v.setBackgroundDrawable(selectedBg);
             } else {
@@ -213,7 +213,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             int idx = Integer.parseInt(v.getTag().toString());
             View otherSwatch = selectedTopSwatch;
             if (otherSwatch != null) {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     otherSwatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
                 } else {
                     otherSwatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
@@ -223,7 +223,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             DripEffectActivity.this.selectedTopSwatch = swatch;
             Drawable selectedBg;
             Drawable unselectedBg;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 swatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND));
             } else {
                 swatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND));
@@ -235,7 +235,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             }
             swatch = selectedBottomSwatch;
             if (swatch != null) {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     unselectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND);
                     swatch.setBackgroundDrawable(unselectedBg);
                 } else {
@@ -243,7 +243,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     swatch.setBackground(unselectedBg);
                 }
             }
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 selectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND);
                 v.setBackgroundDrawable(selectedBg);
             } else {
@@ -1342,7 +1342,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             public void onGlobalLayout() {
                 // The listener is removed under its current name from API 16 and its older name
                 // before that.
-                boolean afterJB = Build.VERSION.SDK_INT >= 16;
+                boolean afterJB = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
                 ViewTreeObserver obs = imageTouch.getViewTreeObserver();
                 if (afterJB)
                     obs.removeOnGlobalLayoutListener(this);
