@@ -78,10 +78,10 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         int startColor;
         int endColor;
 
-        public ColorPair(String s, String s1) {
+        public ColorPair(String start, String end) {
             // parseColor throws IllegalArgumentException for a malformed colour string.
-            startColor = Color.parseColor(s);
-            endColor = Color.parseColor(s1);
+            startColor = Color.parseColor(start);
+            endColor = Color.parseColor(end);
         }
     }
 
@@ -408,7 +408,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             canvas.drawBitmap(workingBitmap.copy(workingBitmap.getConfig(), true), 0, 0, null);
             canvas.drawBitmap(combined, offsetX, offsetY, null);
 
-            Paint offsetPa = new Paint();
+            Paint overlayPaint = new Paint();
 
             float[] values = new float[9];
             drawMatrix.getValues(values);
@@ -495,18 +495,18 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     drawCanvas = new Canvas(outputBitmap);
                 }
                 if (overlayBitmap != null)
-                    canvas.drawBitmap(overlayBitmap, offsetXf, offsetYf, offsetPa);
+                    canvas.drawBitmap(overlayBitmap, offsetXf, offsetYf, overlayPaint);
                 Log.d("mErasePaintmErasePaint", "mErasePaint");
                 int imgWidth = workingBitmap.getWidth();
 
                 // 마스크 아래쪽 영역
-                float toppp = maskBitmap.getHeight();
+                float maskHeight = maskBitmap.getHeight();
 
-                clipPath.moveTo(offsetXf, offsetYf + toppp);
-                clipPath.lineTo(workingBitmap.getWidth(), offsetYf + toppp);
+                clipPath.moveTo(offsetXf, offsetYf + maskHeight);
+                clipPath.lineTo(workingBitmap.getWidth(), offsetYf + maskHeight);
                 clipPath.lineTo(workingBitmap.getWidth(), workingBitmap.getHeight());
                 clipPath.lineTo(offsetXf, workingBitmap.getHeight());
-                clipPath.lineTo(offsetXf, offsetYf + toppp);
+                clipPath.lineTo(offsetXf, offsetYf + maskHeight);
 
                 Matrix zoomMatrixCopy = new Matrix();
                 RectF renderedContentRect = new RectF();
@@ -704,7 +704,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             brushMatrix.setTranslate(translateX, brushY);
             brushMatrix.postScale(zoomScale, zoomScale, zoomPivotX, zoomPivotY);
 
-            Paint offsetPa = new Paint();
+            Paint overlayPaint = new Paint();
 
             float[] values = new float[9];
             drawMatrix.getValues(values);
