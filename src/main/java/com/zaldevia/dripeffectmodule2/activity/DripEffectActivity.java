@@ -148,7 +148,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     ImageView noneTopSwatch, noneBottomSwatch;
     private final View.OnClickListener onTopSwatchClick = new View.OnClickListener() {
         @Override public void onClick(View v) {
-            Bitmap brushBitmap = DripEffectActivity.this.brushBitmap;
             // While a locked brush item is chosen the background palette cannot change.
             if (photoInfo != null && photoInfo.locked) {
                 Toast.makeText(DripEffectActivity.this, DripEffectActivity.this.getString(StringIds.BUSY_MESSAGE), Toast.LENGTH_SHORT).show();
@@ -209,7 +208,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     };
     private final View.OnClickListener onBottomSwatchClick = new View.OnClickListener() {
         @Override public void onClick(View v) {
-            Bitmap brushBitmap = DripEffectActivity.this.brushBitmap;
             int idx = Integer.parseInt(v.getTag().toString());
             View otherSwatch = selectedTopSwatch;
             if (otherSwatch != null) {
@@ -591,11 +589,10 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
                 clip.setXfermode(new PorterDuffXfermode(
                         PorterDuff.Mode.SRC_ATOP));
-                Bitmap masked = cutOut(
+                mergedBitmap = cutOut(
                         workingBitmap.copy(workingBitmap.getConfig(), true),
                         combined,
                         offsetX, offsetY);
-                mergedBitmap = masked;
 
                 Paint clip2 = new Paint();
 
@@ -731,8 +728,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 // offsetYf.
                 offsetXf = 0;
                 if (zoom == 1) {
-                    double d = cropH;
-                    offsetYf = bg.getHeight() - (int) (d * 0.3);
+                    offsetYf = bg.getHeight() - (int) (cropH * 0.3);
                 }
 
                 accumulatedDy = 0;
@@ -973,8 +969,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         inverse.mapPoints(pt);
         int sx = (int) pt[0], sy = (int) pt[1];
 
-        ImageView imageView = (ImageView) v;
-        Log.d("hhhhhhhhhhh3=", imageView.getHeight() + "");
+        Log.d("hhhhhhhhhhh3=", v.getHeight() + "");
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 savedMatrix.set(drawMatrix);
@@ -1039,8 +1034,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         inverse.mapPoints(pt);
         int sx = (int) pt[0], sy = (int) pt[1];
 
-        ImageView imageView = (ImageView) v;
-        Log.d("hhhhhhhhhhh3=", imageView.getHeight() + "");
+        Log.d("hhhhhhhhhhh3=", v.getHeight() + "");
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 savedZoomMatrix.set(zoomMatrix);
@@ -1534,9 +1528,8 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     public boolean onOptionsItemSelected(MenuItem item) {
         // The last render from either tab is saved, if any exists, before returning.
         if (item.getItemId() == ViewIds.ACTION_DONE) {
-            Bitmap result = resultBitmap;
-            if (result != null) {
-                StoreManager.setCurrentBitmap(this, result);
+            if (resultBitmap != null) {
+                StoreManager.setCurrentBitmap(this, resultBitmap);
             }
             DripEffectActivity.launchCoreActivity((Activity) DripEffectActivity.this, false, true, getIntent().getBooleanExtra("from_collage", false), getIntent().getBooleanExtra("from_edit_image_activity", false));
         }
