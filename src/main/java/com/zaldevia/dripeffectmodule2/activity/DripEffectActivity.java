@@ -1187,7 +1187,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         else
             bgHelpShown = false;
 
-        TabLayout tabLayout = (TabLayout) findViewById(ViewIds.TAB_LAYOUT);
+        TabLayout tabLayout = findViewById(ViewIds.TAB_LAYOUT);
         // 1) “Tab 1” 새 tab 생성
         TabLayout.Tab mTab = tabLayout.newTab();
         tabLayout.addTab(mTab);
@@ -1250,7 +1250,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                             DripEffectActivity.this.brushBitmap = null;
                             DripEffectActivity.this.maskSource = null;
                             DripEffectActivity.this.photoInfo = null;
-                            DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(0));
+                            DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(Color.TRANSPARENT));
                             DripEffectActivity.this.secondaryImage.setVisibility(View.VISIBLE);
                             DripEffectActivity.this.mainImage.setVisibility(View.INVISIBLE);
                             renderDripPreview(0, 0, true, fingerScale, -5, baseBitmap, sourceBitmap, true);
@@ -1270,7 +1270,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                         if (photoInfo != null && photoInfo.locked)
                             DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(Color.parseColor("#99000000")));
                         else
-                            DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(0));
+                            DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(Color.TRANSPARENT));
                         renderDripPreview(0, 0, true, fingerScale, -5, baseBitmap, sourceBitmap, true);
 
                     }
@@ -1518,7 +1518,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             }
         }).setPositiveButton(getResources().getString(StringIds.EXIT), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                DripEffectActivity.launchCoreActivity((Activity) DripEffectActivity.this,  false, true, DripEffectActivity.this.getIntent().getBooleanExtra("from_collage", false), DripEffectActivity.this.getIntent().getBooleanExtra("from_edit_image_activity", false));
+                DripEffectActivity.launchCoreActivity(DripEffectActivity.this,  false, true, DripEffectActivity.this.getIntent().getBooleanExtra("from_collage", false), DripEffectActivity.this.getIntent().getBooleanExtra("from_edit_image_activity", false));
             }
         });
         builder.create().show();
@@ -1531,7 +1531,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             if (resultBitmap != null) {
                 StoreManager.setCurrentBitmap(this, resultBitmap);
             }
-            DripEffectActivity.launchCoreActivity((Activity) DripEffectActivity.this, false, true, getIntent().getBooleanExtra("from_collage", false), getIntent().getBooleanExtra("from_edit_image_activity", false));
+            DripEffectActivity.launchCoreActivity(DripEffectActivity.this, false, true, getIntent().getBooleanExtra("from_collage", false), getIntent().getBooleanExtra("from_edit_image_activity", false));
         }
         return true;
     }
