@@ -87,7 +87,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
     Bitmap overlayBitmap;
     Bitmap maskBitmap;
-    BrushItem photoInfo;
+    BrushItem brushItem;
     ImageViewTouch imageTouch;
     ImageView mainImage;
     ImageView secondaryImage;
@@ -110,7 +110,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     private Bitmap originalBitmap;
     private IconPickerAdapter overlayAdapter;
     private Bitmap baseBitmap = null;
-    private Bitmap scaledOverlay = null;
+    private Bitmap loadedOverlay = null;
     private RecyclerView topRecycler;
     private RecyclerView effectRecycler;
     private boolean ready = false;
@@ -149,7 +149,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     private final View.OnClickListener onTopSwatchClick = new View.OnClickListener() {
         @Override public void onClick(View v) {
             // While a locked brush item is chosen the background palette cannot change.
-            if (photoInfo != null && photoInfo.locked) {
+            if (brushItem != null && brushItem.locked) {
                 Toast.makeText(DripEffectActivity.this, DripEffectActivity.this.getString(StringIds.BUSY_MESSAGE), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -291,7 +291,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     }
 
     // === 그리기 ===
-    private void renderDrip(int dx, int dy, boolean reset, float rotation, int action, Bitmap brushBitmap, Bitmap croppedBitmap, boolean drawMask) {
+    private void renderDrip(int dx, int dy, boolean reset, float rotation, int action, Bitmap background, Bitmap croppedBitmap, boolean drawMask) {
         // Nothing renders until the crop task has delivered sourceBitmap and set ready.
         if (ready == false) return;
 
@@ -303,7 +303,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             lastReset = reset;
             lastRotation = rotation;
             lastAction = action;
-            this.currentBitmap = brushBitmap;
+            this.currentBitmap = background;
             this.croppedBitmap = croppedBitmap;
             // The first render has no palette yet. Choosing the default here also builds
             // workingBitmap, which everything below reads.
@@ -421,12 +421,12 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 drawMatrix = new Matrix();
                 zoom = 1;
             }
-            if (scaledOverlay == null) {
+            if (loadedOverlay == null) {
                 this.overlayBitmap = null;
             } else {
                 // Overlay and mask take the subject's width and 30% of its height. Example: a
                 // 400x600 subject gives 400x180.
-                this.overlayBitmap = Bitmap.createScaledBitmap(scaledOverlay, scaledBmp.getWidth(), (int) (scaledBmp.getHeight() * 0.3), true);
+                this.overlayBitmap = Bitmap.createScaledBitmap(loadedOverlay, scaledBmp.getWidth(), (int) (scaledBmp.getHeight() * 0.3), true);
             }
             // maskBitmap is replaced by its scaled copy, so later calls rescale an already scaled
             // mask; the target size depends only on scaledBmp. A null mask throws here and the
@@ -637,7 +637,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                                    boolean reset,
                                    float rotation,
                                    int action,
-                                   Bitmap brushBitmap,
+                                   Bitmap background,
                                    Bitmap croppedBitmap,
                                    boolean drawMask) {
         if (ready == false) return;
@@ -648,7 +648,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             lastReset = reset;
             lastRotation = rotation;
             lastAction = action;
-            this.currentBitmap = brushBitmap;
+            this.currentBitmap = background;
             this.croppedBitmap = croppedBitmap;
             if (currentPalette == null) {
                 currentPalette = new ColorPair("#D13ABD", "#EEBD89");
@@ -796,7 +796,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
                     // With no brush item, or a locked one, the brush is stretched over the whole
                     // background.
-                    if (photoInfo == null || photoInfo.locked) {
+                    if (brushItem == null || brushItem.locked) {
                         this.brushBitmap = Bitmap.createScaledBitmap(
                                 scaledMask,
                                 bg.getWidth(),
@@ -809,7 +809,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                         float offsetRatioY;
                         float offsetRatioX;
                         // Later flags win: centered overrides tall, which overrides compact.
-                        if (photoInfo.compact) {
+                        if (brushItem.compact) {
                             scaleRatioX = 0.6f;
                             offsetRatioY = 0.1f;
                             offsetRatioX = 0.2f;
@@ -819,13 +819,13 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                             offsetRatioX = 0.05f;
                         }
 
-                        if (photoInfo.tall) {
+                        if (brushItem.tall) {
                             scaleRatioX = 0.9f;
                             offsetRatioY = 0.2f;
                             offsetRatioX = 0.05f;
                         }
 
-                        if (photoInfo.centered) {
+                        if (brushItem.centered) {
                             scaleRatioX = 0.9f;
                             offsetRatioY = 0.1f;
                             offsetRatioX = 0.05f;
@@ -1236,7 +1236,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         BrushAdapter effectAdapter = new BrushAdapter(
                 new BrushAdapter.OnBrushSelectedListener() {
                     @Override
-                    public void onBrushChosen(ImageView thumb, Bitmap full, BrushItem floatingItem) {
+                    public void onBrushChosen(ImageView thumb, Bitmap full, BrushItem item) {
                         // A thumbnail without a full bitmap means loading failed. Both null means
                         // "no brush", which clears the brush and re-renders.
                         if (thumb != null && full == null) {
@@ -1249,7 +1249,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                         } else if (thumb == null && full == null) {
                             DripEffectActivity.this.brushBitmap = null;
                             DripEffectActivity.this.maskSource = null;
-                            DripEffectActivity.this.photoInfo = null;
+                            DripEffectActivity.this.brushItem = null;
                             DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(Color.TRANSPARENT));
                             DripEffectActivity.this.secondaryImage.setVisibility(View.VISIBLE);
                             DripEffectActivity.this.mainImage.setVisibility(View.INVISIBLE);
@@ -1264,10 +1264,10 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
                         DripEffectActivity.this.maskSource = full;
 
-                        DripEffectActivity.this.photoInfo = floatingItem;
+                        DripEffectActivity.this.brushItem = item;
                         // A locked item dims the frame; the top swatch row refuses clicks until
                         // another item is picked.
-                        if (photoInfo != null && photoInfo.locked)
+                        if (brushItem != null && brushItem.locked)
                             DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(Color.parseColor("#99000000")));
                         else
                             DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(Color.TRANSPARENT));
@@ -1298,11 +1298,11 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                         // mask 비트맵 로드
                         maskBitmap = BrushAssets.loadAsset(DripEffectActivity.this, baseName + "_mask.webp");
                         if ("none".equals(baseName)) {
-                            scaledOverlay = null;
+                            loadedOverlay = null;
                             renderDrip(0, 0, false, -1, -3, baseBitmap, sourceBitmap, false);
                             return;
                         }
-                        scaledOverlay = overlayBitmap;
+                        loadedOverlay = overlayBitmap;
                         // 화면 새로고침
                         renderDrip(0, 0, false, -1, -4, baseBitmap, sourceBitmap, false);
                         // Action -4 shows the guide line at once, and the re-render 600 ms later
@@ -1398,7 +1398,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                                 String baseName = overlayAdapter.getDefaultItem();
                                 Bitmap overlay = BrushAssets.loadAsset(DripEffectActivity.this, baseName + "_overlay.webp");
                                 maskBitmap = BrushAssets.loadAsset(DripEffectActivity.this, baseName + "_mask.webp");
-                                scaledOverlay = overlay;
+                                loadedOverlay = overlay;
 
                                 new CountDownTimer(600, 100) {
 
