@@ -1189,11 +1189,11 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
         TabLayout tabLayout = findViewById(ViewIds.TAB_LAYOUT);
         // 1) “Tab 1” 새 tab 생성
-        TabLayout.Tab mTab = tabLayout.newTab();
-        tabLayout.addTab(mTab);
+        TabLayout.Tab dripTab = tabLayout.newTab();
+        tabLayout.addTab(dripTab);
         // 2) “Tab 2” 새 tab 생성
-        TabLayout.Tab cTab = tabLayout.newTab();
-        tabLayout.addTab(cTab);
+        TabLayout.Tab backgroundTab = tabLayout.newTab();
+        tabLayout.addTab(backgroundTab);
         LinearLayout tab1Layout = (LinearLayout) LayoutInflater.from(this)
                 .inflate(LayoutIds.TAB_ITEM, null);
         TextView tab1Text = tab1Layout.findViewById(ViewIds.TAB_TEXT);
@@ -1365,7 +1365,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     loadCount++;
                     com.bumptech.glide.request.target.DrawableImageViewTarget target = new com.bumptech.glide.request.target.DrawableImageViewTarget(dripHelpView);
                     com.bumptech.glide.Glide.with(DripEffectActivity.this)
-                            .load(ImageIds.DROP_HELP_IMAGE)
+                            .load(ImageIds.DRIP_HELP_IMAGE)
                             .into(target);
                     com.bumptech.glide.request.target.DrawableImageViewTarget target2 = new com.bumptech.glide.request.target.DrawableImageViewTarget(bgHelpView);
                     com.bumptech.glide.Glide.with(DripEffectActivity.this)
@@ -1470,8 +1470,8 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
         // 색상 스와치들 생성 (인덱스 0부터)
         for (int i = 0; i < palettes.size(); i++) {
-            Bitmap org = Bitmap.createBitmap(Utils.dpToPx(30), Utils.dpToPx(30), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(org);
+            Bitmap swatchBitmap = Bitmap.createBitmap(Utils.dpToPx(30), Utils.dpToPx(30), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(swatchBitmap);
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{palettes.get(i).startColor, palettes.get(i).endColor});
             Rect bounds = new Rect();
             bounds.left = 0;
@@ -1486,13 +1486,13 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
             ImageView topSwatch = new ImageView(this);
             topSwatch.setLayoutParams(swatchParams);
-            topSwatch.setImageBitmap(org);
+            topSwatch.setImageBitmap(swatchBitmap);
             topSwatch.setTag(i);
             topSwatchRow.addView(topSwatch);
             topSwatch.setOnClickListener(onTopSwatchClick);
             ImageView bottomSwatch = new ImageView(this);
             bottomSwatch.setLayoutParams(swatchParams);
-            bottomSwatch.setImageBitmap(org);
+            bottomSwatch.setImageBitmap(swatchBitmap);
             bottomSwatch.setTag(i);
             bottomSwatchRow.addView(bottomSwatch);
             bottomSwatch.setOnClickListener(onBottomSwatchClick);
@@ -1514,10 +1514,10 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     private void onClose() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(DripEffectActivity.this);
         builder.setMessage(getResources().getString(StringIds.EXIT_TITLE)).setCancelable(true).setNegativeButton(getResources().getString(StringIds.STAY), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         }).setPositiveButton(getResources().getString(StringIds.EXIT), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+            public void onClick(DialogInterface dialog, int which) {
                 DripEffectActivity.launchCoreActivity(DripEffectActivity.this,  false, true, DripEffectActivity.this.getIntent().getBooleanExtra("from_collage", false), DripEffectActivity.this.getIntent().getBooleanExtra("from_edit_image_activity", false));
             }
         });
