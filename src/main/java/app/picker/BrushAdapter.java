@@ -287,7 +287,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public BrushViewHolder onCreateViewHolder(
             ViewGroup viewGroup,
-            int itemLayout) {
+            int viewType) {
         // viewType is ignored because every cell uses the same layout. Inflating with a null
         // parent drops the root's layout_ attributes, and RecyclerView supplies default layout
         // params.

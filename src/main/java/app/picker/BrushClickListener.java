@@ -41,21 +41,21 @@ implements View.OnClickListener
         adapter.setItemBackground(icon, false);
         adapter.selectedIndex = position;
         adapter.selectedView = icon;
-        String uri = adapter.items.get(itemIndex).url;
-        Uri uri2 = Uri.parse(uri);
+        String url = adapter.items.get(itemIndex).url;
+        Uri uri = Uri.parse(url);
         if ("none".equals(adapter.items.get(itemIndex).key)) {
             adapter.listener.onBrushChosen(
                 null, null, null);
         } else {
             // non-http entries are loaded from the app's assets
-            if (!uri.startsWith("http")) {
-                uri2 = Uri.parse("file:///android_asset/" + uri);
+            if (!url.startsWith("http")) {
+                uri = Uri.parse("file:///android_asset/" + url);
             }
             // BrushImageTarget hides this dialog whether the load succeeds, fails or is cleared.
             adapter.showProgress();
             ((RequestBuilder<Bitmap>) Glide.with(adapter.context).asBitmap().disallowHardwareConfig()
             ).load(
-            uri2
+            uri
             ).into(
             new BrushImageTarget(this));
         }
