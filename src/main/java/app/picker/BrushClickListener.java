@@ -1,12 +1,10 @@
 package app.picker;
 
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 /*package*/ class BrushClickListener
 implements View.OnClickListener
@@ -53,8 +51,8 @@ implements View.OnClickListener
             }
             // BrushImageTarget hides this dialog whether the load succeeds, fails or is cleared.
             adapter.showProgress();
-            ((RequestBuilder<Bitmap>) Glide.with(adapter.context).asBitmap().disallowHardwareConfig()
-            ).load(
+            Glide.with(adapter.context).asBitmap().disallowHardwareConfig()
+            .load(
             uri
             ).into(
             new BrushImageTarget(this));
