@@ -156,14 +156,13 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             // Palette swatches carry Integer tags and the "none" swatches the String "-2";
             // toString handles both.
             int idx = Integer.parseInt(v.getTag().toString());
-            View otherSwatch = selectedBottomSwatch;
-            if (otherSwatch != null) {
+            if (selectedBottomSwatch != null) {
                 // setBackground exists only from API 16, so older devices use
                 // setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                    otherSwatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
+                    selectedBottomSwatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
                 } else {
-                    otherSwatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
+                    selectedBottomSwatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
                 }
             }
             // Child 0 of each row is the "none" swatch, so palette idx sits at child idx + 1;
@@ -209,12 +208,11 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     private final View.OnClickListener onBottomSwatchClick = new View.OnClickListener() {
         @Override public void onClick(View v) {
             int idx = Integer.parseInt(v.getTag().toString());
-            View otherSwatch = selectedTopSwatch;
-            if (otherSwatch != null) {
+            if (selectedTopSwatch != null) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                    otherSwatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
+                    selectedTopSwatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
                 } else {
-                    otherSwatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
+                    selectedTopSwatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
                 }
             }
             View swatch = idx != -2 ? topSwatchRow.getChildAt(idx + 1) : noneTopSwatch;
