@@ -20,7 +20,7 @@ import resources.ViewIds;
 
 import com.lorrolin.common.AppConfig;
 
-import brushes.BrushAssets;
+import helpers.BrushAssets;
 import brushes.BrushItem;
 
 import java.util.ArrayList;
@@ -217,12 +217,12 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int resId;
         int sdkInt = Build.VERSION.SDK_INT;
         if (unselected) {
-            resId = BrushDrawableIds.defaultBackground;
+            resId = BrushDrawableIds.UNSELECTED_BACKGROUND;
         } else {
-            resId = BrushDrawableIds.selectedBackground;
+            resId = BrushDrawableIds.SELECTED_BACKGROUND;
         }
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        if (sdkInt < 16) {
+        if (sdkInt < Build.VERSION_CODES.JELLY_BEAN) {
             imageView.setBackgroundDrawable(ContextCompat.getDrawable(this.context, resId));
             return;
         }
@@ -287,7 +287,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public BrushViewHolder onCreateViewHolder(
             ViewGroup viewGroup,
-            int itemLayout) {
+            int viewType) {
         // viewType is ignored because every cell uses the same layout. Inflating with a null
         // parent drops the root's layout_ attributes, and RecyclerView supplies default layout
         // params.
@@ -323,15 +323,15 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ImageView bindIcon(String name) {
             // Icon assets are named after the key: "brush_1/brush_3" loads
             // "brush_1/brush_3_icon.jpg".
-            iconView.setImageBitmap(BrushAssets.loadIcon(context, name + "_icon.jpg"));
+            iconView.setImageBitmap(BrushAssets.loadAsset(context, name + "_icon.jpg"));
             // Remembers the "none" cell and highlights it; onBindViewHolder then sets its final
             // background from selectedIndex.
             if ("none".equals(name)) {
                 BrushAdapter.this.noneView = iconView;
-                if (Build.VERSION.SDK_INT < 16) {
-                    iconView.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.selectedBackground));
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                    iconView.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
                 } else {
-                    iconView.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.selectedBackground));
+                    iconView.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
                 }
             }
             return iconView;

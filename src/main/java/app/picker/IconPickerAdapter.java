@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import resources.BrushDrawableIds;
 import resources.LayoutIds;
 import resources.ViewIds;
-import assets.BrushAssets;
+import helpers.BrushAssets;
 
 import java.util.ArrayList;
 
@@ -93,17 +93,17 @@ public class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ImageView bindIcon(String name) {
             // The asset file is the name plus "_icon.jpg", so "14" loads "14_icon.jpg".
-            iconView.setImageBitmap(BrushAssets.loadBitmap(context, name + "_icon.jpg"));
+            iconView.setImageBitmap(BrushAssets.loadAsset(context, name + "_icon.jpg"));
 
             if ("none".equals(name)) {
                 noneView = iconView;
                 int apiVersion = Build.VERSION.SDK_INT;
                 // View.setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
-                if (apiVersion < 16)
-                    iconView.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.noneIcon));
+                if (apiVersion < Build.VERSION_CODES.JELLY_BEAN)
+                    iconView.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.NONE_ICON));
                 else
-                    iconView.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.noneIcon));
+                    iconView.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.NONE_ICON));
             }
 
             return iconView;
@@ -176,16 +176,16 @@ public class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void applyBackground(ImageView view, boolean selected) {
         int apiVersion = Build.VERSION.SDK_INT;
         if (!selected) {
-            if (apiVersion < 16)
-                view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.selectedBackground));
+            if (apiVersion < Build.VERSION_CODES.JELLY_BEAN)
+                view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
             else
-                view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.selectedBackground));
+                view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.SELECTED_BACKGROUND));
         }
         else {
-            if (apiVersion < 16)
-                view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.unselectedBackground));
+            if (apiVersion < Build.VERSION_CODES.JELLY_BEAN)
+                view.setBackgroundDrawable(ContextCompat.getDrawable(context, BrushDrawableIds.UNSELECTED_BACKGROUND));
             else
-                view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.unselectedBackground));
+                view.setBackground(ContextCompat.getDrawable(context, BrushDrawableIds.UNSELECTED_BACKGROUND));
         }
 
     }

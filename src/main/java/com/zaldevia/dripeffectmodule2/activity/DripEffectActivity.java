@@ -78,16 +78,16 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         int startColor;
         int endColor;
 
-        public ColorPair(String s, String s1) {
+        public ColorPair(String start, String end) {
             // parseColor throws IllegalArgumentException for a malformed colour string.
-            startColor = Color.parseColor(s);
-            endColor = Color.parseColor(s1);
+            startColor = Color.parseColor(start);
+            endColor = Color.parseColor(end);
         }
     }
 
     Bitmap overlayBitmap;
     Bitmap maskBitmap;
-    BrushItem photoInfo;
+    BrushItem brushItem;
     ImageViewTouch imageTouch;
     ImageView mainImage;
     ImageView secondaryImage;
@@ -110,7 +110,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     private Bitmap originalBitmap;
     private IconPickerAdapter overlayAdapter;
     private Bitmap baseBitmap = null;
-    private Bitmap scaledOverlay = null;
+    private Bitmap loadedOverlay = null;
     private RecyclerView topRecycler;
     private RecyclerView effectRecycler;
     private boolean ready = false;
@@ -148,23 +148,21 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     ImageView noneTopSwatch, noneBottomSwatch;
     private final View.OnClickListener onTopSwatchClick = new View.OnClickListener() {
         @Override public void onClick(View v) {
-            Bitmap brushBitmap = DripEffectActivity.this.brushBitmap;
             // While a locked brush item is chosen the background palette cannot change.
-            if (photoInfo != null && photoInfo.locked) {
+            if (brushItem != null && brushItem.locked) {
                 Toast.makeText(DripEffectActivity.this, DripEffectActivity.this.getString(StringIds.BUSY_MESSAGE), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Palette swatches carry Integer tags and the "none" swatches the String "-2";
             // toString handles both.
             int idx = Integer.parseInt(v.getTag().toString());
-            View otherSwatch = selectedBottomSwatch;
-            if (otherSwatch != null) {
+            if (selectedBottomSwatch != null) {
                 // setBackground exists only from API 16, so older devices use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
-                    otherSwatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                    selectedBottomSwatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
                 } else {
-                    otherSwatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
+                    selectedBottomSwatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
                 }
             }
             // Child 0 of each row is the "none" swatch, so palette idx sits at child idx + 1;
@@ -173,7 +171,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             DripEffectActivity.this.selectedBottomSwatch = swatch;
             Drawable selectedBg;
             Drawable unselectedBg;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 swatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND));
             } else {
                 swatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND));
@@ -185,7 +183,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             }
             swatch = selectedTopSwatch;
             if (swatch != null) {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     unselectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND);
                     swatch.setBackgroundDrawable(unselectedBg);
                 } else {
@@ -193,7 +191,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     swatch.setBackground(unselectedBg);
                 }
             }
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 selectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND);
                 v.setBackgroundDrawable(selectedBg);
             } else {
@@ -209,21 +207,19 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     };
     private final View.OnClickListener onBottomSwatchClick = new View.OnClickListener() {
         @Override public void onClick(View v) {
-            Bitmap brushBitmap = DripEffectActivity.this.brushBitmap;
             int idx = Integer.parseInt(v.getTag().toString());
-            View otherSwatch = selectedTopSwatch;
-            if (otherSwatch != null) {
-                if (Build.VERSION.SDK_INT < 16) {
-                    otherSwatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
+            if (selectedTopSwatch != null) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                    selectedTopSwatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
                 } else {
-                    otherSwatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
+                    selectedTopSwatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND));
                 }
             }
             View swatch = idx != -2 ? topSwatchRow.getChildAt(idx + 1) : noneTopSwatch;
             DripEffectActivity.this.selectedTopSwatch = swatch;
             Drawable selectedBg;
             Drawable unselectedBg;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 swatch.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND));
             } else {
                 swatch.setBackground(androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND));
@@ -235,7 +231,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             }
             swatch = selectedBottomSwatch;
             if (swatch != null) {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     unselectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.UNSELECTED_BACKGROUND);
                     swatch.setBackgroundDrawable(unselectedBg);
                 } else {
@@ -243,7 +239,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     swatch.setBackground(unselectedBg);
                 }
             }
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 selectedBg = androidx.core.content.ContextCompat.getDrawable(DripEffectActivity.this, BrushDrawableIds.SELECTED_BACKGROUND);
                 v.setBackgroundDrawable(selectedBg);
             } else {
@@ -293,7 +289,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     }
 
     // === 그리기 ===
-    private void renderDrip(int dx, int dy, boolean reset, float rotation, int action, Bitmap brushBitmap, Bitmap croppedBitmap, boolean drawMask) {
+    private void renderDrip(int dx, int dy, boolean reset, float rotation, int action, Bitmap background, Bitmap croppedBitmap, boolean drawMask) {
         // Nothing renders until the crop task has delivered sourceBitmap and set ready.
         if (ready == false) return;
 
@@ -305,7 +301,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             lastReset = reset;
             lastRotation = rotation;
             lastAction = action;
-            this.currentBitmap = brushBitmap;
+            this.currentBitmap = background;
             this.croppedBitmap = croppedBitmap;
             // The first render has no palette yet. Choosing the default here also builds
             // workingBitmap, which everything below reads.
@@ -408,7 +404,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             canvas.drawBitmap(workingBitmap.copy(workingBitmap.getConfig(), true), 0, 0, null);
             canvas.drawBitmap(combined, offsetX, offsetY, null);
 
-            Paint offsetPa = new Paint();
+            Paint overlayPaint = new Paint();
 
             float[] values = new float[9];
             drawMatrix.getValues(values);
@@ -423,12 +419,12 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 drawMatrix = new Matrix();
                 zoom = 1;
             }
-            if (scaledOverlay == null) {
+            if (loadedOverlay == null) {
                 this.overlayBitmap = null;
             } else {
                 // Overlay and mask take the subject's width and 30% of its height. Example: a
                 // 400x600 subject gives 400x180.
-                this.overlayBitmap = Bitmap.createScaledBitmap(scaledOverlay, scaledBmp.getWidth(), (int) (scaledBmp.getHeight() * 0.3), true);
+                this.overlayBitmap = Bitmap.createScaledBitmap(loadedOverlay, scaledBmp.getWidth(), (int) (scaledBmp.getHeight() * 0.3), true);
             }
             // maskBitmap is replaced by its scaled copy, so later calls rescale an already scaled
             // mask; the target size depends only on scaledBmp. A null mask throws here and the
@@ -495,18 +491,18 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     drawCanvas = new Canvas(outputBitmap);
                 }
                 if (overlayBitmap != null)
-                    canvas.drawBitmap(overlayBitmap, offsetXf, offsetYf, offsetPa);
+                    canvas.drawBitmap(overlayBitmap, offsetXf, offsetYf, overlayPaint);
                 Log.d("mErasePaintmErasePaint", "mErasePaint");
                 int imgWidth = workingBitmap.getWidth();
 
                 // 마스크 아래쪽 영역
-                float toppp = maskBitmap.getHeight();
+                float maskHeight = maskBitmap.getHeight();
 
-                clipPath.moveTo(offsetXf, offsetYf + toppp);
-                clipPath.lineTo(workingBitmap.getWidth(), offsetYf + toppp);
+                clipPath.moveTo(offsetXf, offsetYf + maskHeight);
+                clipPath.lineTo(workingBitmap.getWidth(), offsetYf + maskHeight);
                 clipPath.lineTo(workingBitmap.getWidth(), workingBitmap.getHeight());
                 clipPath.lineTo(offsetXf, workingBitmap.getHeight());
-                clipPath.lineTo(offsetXf, offsetYf + toppp);
+                clipPath.lineTo(offsetXf, offsetYf + maskHeight);
 
                 Matrix zoomMatrixCopy = new Matrix();
                 RectF renderedContentRect = new RectF();
@@ -591,11 +587,10 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
                 clip.setXfermode(new PorterDuffXfermode(
                         PorterDuff.Mode.SRC_ATOP));
-                Bitmap masked = cutOut(
+                mergedBitmap = cutOut(
                         workingBitmap.copy(workingBitmap.getConfig(), true),
                         combined,
                         offsetX, offsetY);
-                mergedBitmap = masked;
 
                 Paint clip2 = new Paint();
 
@@ -640,7 +635,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                                    boolean reset,
                                    float rotation,
                                    int action,
-                                   Bitmap brushBitmap,
+                                   Bitmap background,
                                    Bitmap croppedBitmap,
                                    boolean drawMask) {
         if (ready == false) return;
@@ -651,7 +646,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             lastReset = reset;
             lastRotation = rotation;
             lastAction = action;
-            this.currentBitmap = brushBitmap;
+            this.currentBitmap = background;
             this.croppedBitmap = croppedBitmap;
             if (currentPalette == null) {
                 currentPalette = new ColorPair("#D13ABD", "#EEBD89");
@@ -704,7 +699,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             brushMatrix.setTranslate(translateX, brushY);
             brushMatrix.postScale(zoomScale, zoomScale, zoomPivotX, zoomPivotY);
 
-            Paint offsetPa = new Paint();
+            Paint overlayPaint = new Paint();
 
             float[] values = new float[9];
             drawMatrix.getValues(values);
@@ -731,8 +726,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 // offsetYf.
                 offsetXf = 0;
                 if (zoom == 1) {
-                    double d = cropH;
-                    offsetYf = bg.getHeight() - (int) (d * 0.3);
+                    offsetYf = bg.getHeight() - (int) (cropH * 0.3);
                 }
 
                 accumulatedDy = 0;
@@ -800,7 +794,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
                     // With no brush item, or a locked one, the brush is stretched over the whole
                     // background.
-                    if (photoInfo == null || photoInfo.locked) {
+                    if (brushItem == null || brushItem.locked) {
                         this.brushBitmap = Bitmap.createScaledBitmap(
                                 scaledMask,
                                 bg.getWidth(),
@@ -813,7 +807,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                         float offsetRatioY;
                         float offsetRatioX;
                         // Later flags win: centered overrides tall, which overrides compact.
-                        if (photoInfo.compact) {
+                        if (brushItem.compact) {
                             scaleRatioX = 0.6f;
                             offsetRatioY = 0.1f;
                             offsetRatioX = 0.2f;
@@ -823,13 +817,13 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                             offsetRatioX = 0.05f;
                         }
 
-                        if (photoInfo.tall) {
+                        if (brushItem.tall) {
                             scaleRatioX = 0.9f;
                             offsetRatioY = 0.2f;
                             offsetRatioX = 0.05f;
                         }
 
-                        if (photoInfo.centered) {
+                        if (brushItem.centered) {
                             scaleRatioX = 0.9f;
                             offsetRatioY = 0.1f;
                             offsetRatioX = 0.05f;
@@ -973,8 +967,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         inverse.mapPoints(pt);
         int sx = (int) pt[0], sy = (int) pt[1];
 
-        ImageView imageView = (ImageView) v;
-        Log.d("hhhhhhhhhhh3=", imageView.getHeight() + "");
+        Log.d("hhhhhhhhhhh3=", v.getHeight() + "");
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 savedMatrix.set(drawMatrix);
@@ -1039,8 +1032,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         inverse.mapPoints(pt);
         int sx = (int) pt[0], sy = (int) pt[1];
 
-        ImageView imageView = (ImageView) v;
-        Log.d("hhhhhhhhhhh3=", imageView.getHeight() + "");
+        Log.d("hhhhhhhhhhh3=", v.getHeight() + "");
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 savedZoomMatrix.set(zoomMatrix);
@@ -1193,13 +1185,13 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         else
             bgHelpShown = false;
 
-        TabLayout tabLayout = (TabLayout) findViewById(ViewIds.TAB_LAYOUT);
+        TabLayout tabLayout = findViewById(ViewIds.TAB_LAYOUT);
         // 1) “Tab 1” 새 tab 생성
-        TabLayout.Tab mTab = tabLayout.newTab();
-        tabLayout.addTab(mTab);
+        TabLayout.Tab dripTab = tabLayout.newTab();
+        tabLayout.addTab(dripTab);
         // 2) “Tab 2” 새 tab 생성
-        TabLayout.Tab cTab = tabLayout.newTab();
-        tabLayout.addTab(cTab);
+        TabLayout.Tab backgroundTab = tabLayout.newTab();
+        tabLayout.addTab(backgroundTab);
         LinearLayout tab1Layout = (LinearLayout) LayoutInflater.from(this)
                 .inflate(LayoutIds.TAB_ITEM, null);
         TextView tab1Text = tab1Layout.findViewById(ViewIds.TAB_TEXT);
@@ -1242,7 +1234,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         BrushAdapter effectAdapter = new BrushAdapter(
                 new BrushAdapter.OnBrushSelectedListener() {
                     @Override
-                    public void onBrushChosen(ImageView thumb, Bitmap full, BrushItem floatingItem) {
+                    public void onBrushChosen(ImageView thumb, Bitmap full, BrushItem item) {
                         // A thumbnail without a full bitmap means loading failed. Both null means
                         // "no brush", which clears the brush and re-renders.
                         if (thumb != null && full == null) {
@@ -1255,8 +1247,8 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                         } else if (thumb == null && full == null) {
                             DripEffectActivity.this.brushBitmap = null;
                             DripEffectActivity.this.maskSource = null;
-                            DripEffectActivity.this.photoInfo = null;
-                            DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(0));
+                            DripEffectActivity.this.brushItem = null;
+                            DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(Color.TRANSPARENT));
                             DripEffectActivity.this.secondaryImage.setVisibility(View.VISIBLE);
                             DripEffectActivity.this.mainImage.setVisibility(View.INVISIBLE);
                             renderDripPreview(0, 0, true, fingerScale, -5, baseBitmap, sourceBitmap, true);
@@ -1270,13 +1262,13 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
                         DripEffectActivity.this.maskSource = full;
 
-                        DripEffectActivity.this.photoInfo = floatingItem;
+                        DripEffectActivity.this.brushItem = item;
                         // A locked item dims the frame; the top swatch row refuses clicks until
                         // another item is picked.
-                        if (photoInfo != null && photoInfo.locked)
+                        if (brushItem != null && brushItem.locked)
                             DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(Color.parseColor("#99000000")));
                         else
-                            DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(0));
+                            DripEffectActivity.this.overlayFrame.setForeground(new ColorDrawable(Color.TRANSPARENT));
                         renderDripPreview(0, 0, true, fingerScale, -5, baseBitmap, sourceBitmap, true);
 
                     }
@@ -1304,11 +1296,11 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                         // mask 비트맵 로드
                         maskBitmap = BrushAssets.loadAsset(DripEffectActivity.this, baseName + "_mask.webp");
                         if ("none".equals(baseName)) {
-                            scaledOverlay = null;
+                            loadedOverlay = null;
                             renderDrip(0, 0, false, -1, -3, baseBitmap, sourceBitmap, false);
                             return;
                         }
-                        scaledOverlay = overlayBitmap;
+                        loadedOverlay = overlayBitmap;
                         // 화면 새로고침
                         renderDrip(0, 0, false, -1, -4, baseBitmap, sourceBitmap, false);
                         // Action -4 shows the guide line at once, and the re-render 600 ms later
@@ -1342,7 +1334,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             public void onGlobalLayout() {
                 // The listener is removed under its current name from API 16 and its older name
                 // before that.
-                boolean afterJB = Build.VERSION.SDK_INT >= 16;
+                boolean afterJB = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
                 ViewTreeObserver obs = imageTouch.getViewTreeObserver();
                 if (afterJB)
                     obs.removeOnGlobalLayoutListener(this);
@@ -1371,7 +1363,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     loadCount++;
                     com.bumptech.glide.request.target.DrawableImageViewTarget target = new com.bumptech.glide.request.target.DrawableImageViewTarget(dripHelpView);
                     com.bumptech.glide.Glide.with(DripEffectActivity.this)
-                            .load(ImageIds.DROP_HELP_IMAGE)
+                            .load(ImageIds.DRIP_HELP_IMAGE)
                             .into(target);
                     com.bumptech.glide.request.target.DrawableImageViewTarget target2 = new com.bumptech.glide.request.target.DrawableImageViewTarget(bgHelpView);
                     com.bumptech.glide.Glide.with(DripEffectActivity.this)
@@ -1404,7 +1396,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                                 String baseName = overlayAdapter.getDefaultItem();
                                 Bitmap overlay = BrushAssets.loadAsset(DripEffectActivity.this, baseName + "_overlay.webp");
                                 maskBitmap = BrushAssets.loadAsset(DripEffectActivity.this, baseName + "_mask.webp");
-                                scaledOverlay = overlay;
+                                loadedOverlay = overlay;
 
                                 new CountDownTimer(600, 100) {
 
@@ -1476,8 +1468,8 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
         // 색상 스와치들 생성 (인덱스 0부터)
         for (int i = 0; i < palettes.size(); i++) {
-            Bitmap org = Bitmap.createBitmap(Utils.dpToPx(30), Utils.dpToPx(30), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(org);
+            Bitmap swatchBitmap = Bitmap.createBitmap(Utils.dpToPx(30), Utils.dpToPx(30), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(swatchBitmap);
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{palettes.get(i).startColor, palettes.get(i).endColor});
             Rect bounds = new Rect();
             bounds.left = 0;
@@ -1492,13 +1484,13 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
             ImageView topSwatch = new ImageView(this);
             topSwatch.setLayoutParams(swatchParams);
-            topSwatch.setImageBitmap(org);
+            topSwatch.setImageBitmap(swatchBitmap);
             topSwatch.setTag(i);
             topSwatchRow.addView(topSwatch);
             topSwatch.setOnClickListener(onTopSwatchClick);
             ImageView bottomSwatch = new ImageView(this);
             bottomSwatch.setLayoutParams(swatchParams);
-            bottomSwatch.setImageBitmap(org);
+            bottomSwatch.setImageBitmap(swatchBitmap);
             bottomSwatch.setTag(i);
             bottomSwatchRow.addView(bottomSwatch);
             bottomSwatch.setOnClickListener(onBottomSwatchClick);
@@ -1520,11 +1512,11 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     private void onClose() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(DripEffectActivity.this);
         builder.setMessage(getResources().getString(StringIds.EXIT_TITLE)).setCancelable(true).setNegativeButton(getResources().getString(StringIds.STAY), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         }).setPositiveButton(getResources().getString(StringIds.EXIT), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                DripEffectActivity.launchCoreActivity((Activity) DripEffectActivity.this,  false, true, DripEffectActivity.this.getIntent().getBooleanExtra("from_collage", false), DripEffectActivity.this.getIntent().getBooleanExtra("from_edit_image_activity", false));
+            public void onClick(DialogInterface dialog, int which) {
+                DripEffectActivity.launchCoreActivity(DripEffectActivity.this,  false, true, DripEffectActivity.this.getIntent().getBooleanExtra("from_collage", false), DripEffectActivity.this.getIntent().getBooleanExtra("from_edit_image_activity", false));
             }
         });
         builder.create().show();
@@ -1534,11 +1526,10 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     public boolean onOptionsItemSelected(MenuItem item) {
         // The last render from either tab is saved, if any exists, before returning.
         if (item.getItemId() == ViewIds.ACTION_DONE) {
-            Bitmap result = resultBitmap;
-            if (result != null) {
-                StoreManager.setCurrentBitmap(this, result);
+            if (resultBitmap != null) {
+                StoreManager.setCurrentBitmap(this, resultBitmap);
             }
-            DripEffectActivity.launchCoreActivity((Activity) DripEffectActivity.this, false, true, getIntent().getBooleanExtra("from_collage", false), getIntent().getBooleanExtra("from_edit_image_activity", false));
+            DripEffectActivity.launchCoreActivity(DripEffectActivity.this, false, true, getIntent().getBooleanExtra("from_collage", false), getIntent().getBooleanExtra("from_edit_image_activity", false));
         }
         return true;
     }
