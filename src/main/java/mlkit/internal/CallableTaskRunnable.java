@@ -24,8 +24,6 @@ final class CallableTaskRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Callable callable = this.callable;
-        TaskCompletionSource taskCompleter = this.taskCompleter;
         Object result;
         try {
             result = callable.call();

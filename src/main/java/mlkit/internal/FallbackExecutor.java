@@ -29,11 +29,6 @@ final class FallbackExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        Executor delegate = this.delegate;
-        CancellationToken fallbackCheck = this.fallbackCheck;
-        CancellationTokenSource fallback = this.fallback;
-        TaskCompletionSource taskCompleter = this.taskCompleter;
-
         // 委托执行；失败时按检查结果调用回调或让任务失败，然后重新抛出异常
         try {
             delegate.execute(runnable);

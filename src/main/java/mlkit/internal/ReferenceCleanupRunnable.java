@@ -16,8 +16,6 @@ final class ReferenceCleanupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ReferenceQueue queue = this.queue;
-        Set references = this.references;
         while (true) {
             // Returns only once the set is empty, and returns at once if it starts empty.
             if (references.isEmpty()) {
