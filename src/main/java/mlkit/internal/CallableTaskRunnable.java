@@ -32,7 +32,7 @@ final class CallableTaskRunnable implements Runnable {
             return;
         } catch (Exception e) {
             taskCompleter.setException(new MlKitException(
-                    "Internal error has occurred when executing ML Kit tasks", 13, e));
+                    "Internal error has occurred when executing ML Kit tasks", MlKitException.INTERNAL, e));
             return;
         }
         // Reached only when call() returned normally, including a null result.
