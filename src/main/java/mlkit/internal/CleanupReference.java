@@ -13,8 +13,7 @@ final class CleanupReference extends PhantomReference<Object> implements Referen
             Object referent,
             ReferenceQueue queue,
             Set references,
-            Runnable cleanupAction,
-            CleanupMarker cleanupMarker /* unused */) {
+            Runnable cleanupAction) {
         super(referent, queue);
         this.references = references;
         this.cleanupAction = cleanupAction;

@@ -7,7 +7,7 @@ final class QueuedTask {
     final Executor executor;
     final Runnable runnable;
 
-    QueuedTask(Executor executor, Runnable runnable, Object unused) {
+    QueuedTask(Executor executor, Runnable runnable) {
         this.executor = executor;
         this.runnable = runnable;
     }

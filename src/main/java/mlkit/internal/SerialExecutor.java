@@ -83,7 +83,7 @@ public class SerialExecutor {
             // While a task runs, new work waits in submission order, and each task keeps its own
             // executor.
             if (running) {
-                tasks.add(new QueuedTask(executor, runnable, null));
+                tasks.add(new QueuedTask(executor, runnable));
                 return;
             }
             running = true;

@@ -1,4 +1,0 @@
-package mlkit.internal;
-
-/** Marker type of the unused CleanupReference parameter. */
-final class CleanupMarker {}
