@@ -25,10 +25,10 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
     public FilterViewHolder(View itemView) {
         super(itemView);
 
-        thumbnail = (ImageView) itemView.findViewById(ViewIds.THUMBNAIL);
-        title = (TextView) itemView.findViewById(ViewIds.TITLE);
-        selectionFrame = (RelativeLayout) itemView.findViewById(ViewIds.SELECTION_FRAME);
-        progress = (ProgressBar) itemView.findViewById(ViewIds.PROGRESS);
+        thumbnail = itemView.findViewById(ViewIds.THUMBNAIL);
+        title = itemView.findViewById(ViewIds.TITLE);
+        selectionFrame = itemView.findViewById(ViewIds.SELECTION_FRAME);
+        progress = itemView.findViewById(ViewIds.PROGRESS);
         // Kept as a plain View, so no cast is needed.
         overlay = itemView.findViewById(ViewIds.OVERLAY);
     }

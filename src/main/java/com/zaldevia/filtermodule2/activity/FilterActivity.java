@@ -159,16 +159,16 @@ public class FilterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_filter);
 
-        overlayImage = (ImageView) findViewById(ViewIds.overlay_image);
+        overlayImage = findViewById(ViewIds.overlay_image);
 
 
-        photoView = (ImageViewTouch) findViewById(ViewIds.photo_view);
+        photoView = findViewById(ViewIds.photo_view);
         photoView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         originalBitmap = StoreManager.getCurrentBitmap(this);
         editedBitmap = originalBitmap;
         photoView.setImageBitmap(originalBitmap);
 
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         toolbar.setNavigationIcon(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.back_icon));
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class FilterActivity extends AppCompatActivity {
             }
         });
 
-        gpuImageView = (GPUImageView) findViewById(ViewIds.gpu_image_view);
+        gpuImageView = findViewById(ViewIds.gpu_image_view);
         int originalWidth = originalBitmap.getWidth();
         int originalHeight = originalBitmap.getHeight();
         int ratio = originalWidth / originalHeight;
@@ -213,12 +213,12 @@ public class FilterActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.filter_list);
+        RecyclerView recyclerView = findViewById(ViewIds.filter_list);
         FilterThumbnailAdapter adapter = new FilterThumbnailAdapter(this, FilterActivity.this, photoView, recyclerView, gpuImageView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(FilterActivity.this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        intensitySeekBar = (SeekBar) findViewById(ViewIds.intensity_seek_bar);
+        intensitySeekBar = findViewById(ViewIds.intensity_seek_bar);
         intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
