@@ -47,7 +47,7 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /** 选择的位置 */
     int selectedPosition = 0;
-    boolean isLoading = false;
+    boolean isCustomFilter = false;
     /**
      * Position of the latest download; a finished download is applied only if it still matches, so
      * an older tap that completes late is ignored.
@@ -87,11 +87,11 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // With network, names are the remote ones followed by the local ones minus the first.
             // Example: 3 remote and 5 local names give 3 + 4 = 7. Needs at least one local name.
-            String[] firstElement = new String[localNames.length - 1];
-            System.arraycopy(localNames, 1, firstElement, 0, localNames.length - 1);
+            String[] localNamesAfterFirst = new String[localNames.length - 1];
+            System.arraycopy(localNames, 1, localNamesAfterFirst, 0, localNames.length - 1);
 
             drawableNames = Arrays.copyOf(remoteNames, remoteNames.length + (localNames.length - 1));
-            System.arraycopy(firstElement, 0, drawableNames, remoteNames.length, localNames.length - 1);
+            System.arraycopy(localNamesAfterFirst, 0, drawableNames, remoteNames.length, localNames.length - 1);
         } else {
             drawableNames = localNames;
         }
@@ -148,8 +148,8 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
-        final FilterViewHolder holder = (FilterViewHolder) holder1;
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final FilterViewHolder holder = (FilterViewHolder) viewHolder;
         String name;
 
         name = filters.get(position).name;
@@ -185,21 +185,21 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 loadingPosition = position;
                 holder.selectionFrame.setBackground(activity.getResources().getDrawable(DrawableIds.SELECTED_FRAME));
                 try {
-                    // isLoading is false for built-in filters and true for LUT presets, and is
+                    // isCustomFilter is false for built-in filters and true for LUT presets, and is
                     // passed on to applyFilter.
-                    isLoading = false;
+                    isCustomFilter = false;
                     final int filterIntensity = filters.get(position).amount;
                     if (!filters.get(position).type.equals(FilterAdjuster.FilterKind.LUT)) {
-                        final GPUImageFilter source = filterLoader.createFilter(activity, filters.get(position).type);
-                        ((FilterActivity) activity).applyFilter(source, filterIntensity, true, isLoading);
+                        final GPUImageFilter filter = filterLoader.createFilter(activity, filters.get(position).type);
+                        ((FilterActivity) activity).applyFilter(filter, filterIntensity, true, isCustomFilter);
 
                         selectFilter(position, view);
                     } else {
-                        isLoading = true;
+                        isCustomFilter = true;
                         // Only http LUT paths are loaded; any other LUT path just leaves the frame
                         // selected.
                         if (filters.get(position).lutPath.startsWith("http")) {
-                            final GPUImageLookupFilter bitmapHolder = new GPUImageLookupFilter();
+                            final GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
                             // Spinner and overlay replace the thumbnail until the load ends in any
                             // way.
                             holder.progress.setVisibility(View.VISIBLE);
@@ -221,8 +221,8 @@ public class FilterThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                  if (loadingPosition == position) {
                                                      // The downloaded LUT is applied at amount 100, not
                                                      // the preset's own amount.
-                                                     bitmapHolder.setBitmap(bitmap);
-                                                     ((FilterActivity) activity).applyFilter(bitmapHolder, 100, true, isLoading);
+                                                     lookupFilter.setBitmap(bitmap);
+                                                     ((FilterActivity) activity).applyFilter(lookupFilter, 100, true, isCustomFilter);
 
                                                      selectFilter(position, view);
                                                  }
