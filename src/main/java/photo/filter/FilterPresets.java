@@ -3,6 +3,7 @@ package photo.filter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 
 import com.lorrolin.common.AppConfig;
@@ -137,9 +138,9 @@ public class FilterPresets {
      * without pro and 1 + 73 + 43 = 117 with pro.
      */
     public FilterPresets(Activity context, boolean pro) {
-        // -16777216 is 0xFF000000, which is opaque black. NONE is added before the pro block so
+        // NONE is added before the pro block so
         // that it stays at index 0 in both modes.
-        this.presets.add(new FilterPreset(context.getResources().getString(StringIds.none), FilterAdjuster.FilterKind.NONE, "", 0, -16777216));
+        this.presets.add(new FilterPreset(context.getResources().getString(StringIds.none), FilterAdjuster.FilterKind.NONE, "", 0, Color.BLACK));
         // The LUT presets exist only in pro mode. Without pro, Contrast sits at index 1; with pro
         // it moves to index 74, so any stored index refers to a different preset depending on the
         // mode.
