@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import java.util.ArrayList;
 import java.util.List;
 
-import p9.PatternKind;
+import pattern.PatternKind;
 
 /**
  * Sixteen cells, each built from two polygons scaled to width and height. Most cut the area into

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import java.util.ArrayList;
 import java.util.List;
 
-import p9.PatternKind;
+import pattern.PatternKind;
 
 /**
  * Twelve cells that each cover the whole area with one rectangle. They differ only in the pattern

@@ -1,6 +1,6 @@
 package app.layout;
 
-// Attaches a pattern (a p9.PatternKind mask drawable) to the polygon at index of its TileSet.
+// Attaches a pattern (a pattern.PatternKind mask drawable) to the polygon at index of its TileSet.
 public class RegionPattern {
     public final int index;
     public final int pattern;

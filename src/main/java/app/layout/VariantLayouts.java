@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 
-import p9.PatternKind;
+import pattern.PatternKind;
 
 /**
  * The 13 cells TileLayout.createVariant picks from: 0 for kind 1, 1 and 2 for kind 2 (landscape,

@@ -1,4 +1,4 @@
-package p9;
+package pattern;
 
 import com.lorrolin.auto.background.changer.R;
 
