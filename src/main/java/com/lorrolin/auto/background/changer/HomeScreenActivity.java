@@ -3,6 +3,7 @@ package com.lorrolin.auto.background.changer;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -170,7 +171,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     public boolean checkStoragePermissionForSingleEditor() {
         int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (permissionCheck2 != 0) {
+        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
@@ -186,7 +187,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     public boolean checkStoragePermissionForPick() {
         int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (permissionCheck2 != 0) {
+        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
@@ -202,7 +203,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     public boolean checkStoragePermissionForCollage() {
         int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (permissionCheck2 != 0) {
+        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
@@ -217,8 +218,8 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     }
 
     public void showGalleryFragment(boolean showSaveIcon, boolean collage, boolean selectSingleImage) {
-        // 8 is View.GONE; the gallery fragment is shown with the toolbar hidden.
-        getToolbar().setVisibility(8);
+        // The gallery fragment is shown with the toolbar hidden.
+        getToolbar().setVisibility(View.GONE);
         this.galleryFragment = GalleryFragmentHelper.addGalleryFragment(this, R.id.gallery_fragment_container2, null, true, null);
         this.galleryFragment.setShowSaveIcon(showSaveIcon);
         this.galleryFragment.setCollageMode(collage);
@@ -231,15 +232,14 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; cancelled picks and other request codes are ignored.
-        if (resultCode == -1 && requestCode == pickImageRequest) {
+        // Cancelled picks and other request codes are ignored.
+        if (resultCode == RESULT_OK && requestCode == pickImageRequest) {
             try {
                 this.mediaPicker.handleActivityResult(data, this);
             } catch (Exception e) {
                 e.printStackTrace();
-                // 0 is Toast.LENGTH_SHORT. Any failure while reading the picked image ends in this
-                // toast.
-                Toast.makeText(this, "" + getString(R.string.error_img_not_found), 0).show();
+                // Any failure while reading the picked image ends in this toast.
+                Toast.makeText(this, "" + getString(R.string.error_img_not_found), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -291,11 +291,11 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
         if (this.cameraButton == view) {
             // Runtime permissions are checked only when SDK_INT is above 15; older versions open
             // the camera directly.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 List<String> permissionsNeeded = new ArrayList<>();
                 for (String p : this.cameraPermissions) {
                     int result = ContextCompat.checkSelfPermission(this, p);
-                    if (result != 0) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         permissionsNeeded.add(p);
                     }
                 }
@@ -324,7 +324,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
         super.onRestoreInstanceState(savedInstanceState);
         this.fileUri = savedInstanceState.getParcelable("file_uri");
         // A grid kept across recreation keeps the toolbar hidden, as showGalleryFragment left it.
-        if (GalleryFragmentHelper.findGalleryFragment(this) != null) getToolbar().setVisibility(8);
+        if (GalleryFragmentHelper.findGalleryFragment(this) != null) getToolbar().setVisibility(View.GONE);
     }
 
     /**
@@ -340,30 +340,30 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
             return;
         }
         if (requestCode == this.readPermissionRequestCode) {
-            if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-                tost = Toast.makeText(this, "Permission denied", 0);
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                tost = Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT);
             } else {
                 showGalleryFragment(false, false, false);
-                tost = Toast.makeText(this, "Permission granted", 0);
+                tost = Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT);
             }
             tost.show();
         } else if (requestCode == this.collagePermissionRequestCode) {
-            if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-                tost = Toast.makeText(this, "Permission denied", 0);
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                tost = Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT);
             } else {
                 showGalleryFragment(false, true, false);
-                tost = Toast.makeText(this, "Permission granted", 0);
+                tost = Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT);
             }
             tost.show();
         } else if (requestCode == this.pickPermissionRequestCode) {
-            if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-                tost = Toast.makeText(this, "Permission denied", 0);
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                tost = Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT);
             } else {
                 Intent ii = new Intent();
                 ii.setType("image/*");
                 ii.setAction("android.intent.action.PICK");
                 startActivityForResult(Intent.createChooser(ii, "Select Picture"), pickImageRequest);
-                tost = Toast.makeText(this, "Permission granted", 0);
+                tost = Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT);
             }
             tost.show();
         }
@@ -373,27 +373,27 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
             // for.
             for (String string : this.cameraPermissions) {
                 int result = ContextCompat.checkSelfPermission(this, string);
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     permissionsRejected.add(string);
                 }
             }
             if (!permissionsRejected.isEmpty()) {
-                Toast.makeText(this, getString(R.string.text_permission_denied), 0).show();
+                Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "Permission granted", 0).show();
+                Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
                 openCameraActivity();
             }
         }
         if (requestCode == 3) {
             // An empty result array opens nothing. Only the first entry, WRITE_EXTERNAL_STORAGE
             // from storagePermissions, is checked.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openAllPhotos();
             }
         } else if (requestCode != this.textPermissionRequestCode) {
             if (requestCode == this.cameraPermissionRequestCode) {
-                if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-                    Toast.makeText(this, getString(R.string.text_permission_denied), 0).show();
+                if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -402,12 +402,12 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
                 this.fileUri = getOutputMediaFileUri(this.mediaTypeImage);
                 intent.putExtra("output", this.fileUri);
                 startActivityForResult(intent, this.captureRequestCode);
-                Toast.makeText(this, getString(R.string.text_permission_granted), 0).show();
+                Toast.makeText(this, getString(R.string.text_permission_granted), Toast.LENGTH_SHORT).show();
             }
-        } else if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-            Toast.makeText(this, getString(R.string.text_permission_denied), 0).show();
+        } else if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
         } else {
-            Toast toast = Toast.makeText(this, getString(R.string.text_permission_granted), 0);
+            Toast toast = Toast.makeText(this, getString(R.string.text_permission_granted), Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -419,7 +419,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     public void checkPermissionsAndOpen(Activity activity, int type) {
         int permission1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int permission2 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (permission1 != 0 || permission2 != 0) {
+        if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, storagePermissions, type);
         } else if (type == 3) {
             openAllPhotos();
