@@ -42,7 +42,7 @@ public class CollageDialog extends Dialog implements android.view.View.OnClickLi
                 if (R.id.linearScrapbook == view.getId()){
                     // Before API 23 storage needs no runtime grant. From 23 on, nothing opens here
                     // when the permission check returns false.
-                    if(Build.VERSION.SDK_INT < 23)
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                         ((HomeScreenActivity)activity).showGalleryFragment(false,true, false);
                     else if (((HomeScreenActivity)activity).checkStoragePermissionForCollage())
                         ((HomeScreenActivity)activity).showGalleryFragment(false,true, false);
@@ -50,7 +50,7 @@ public class CollageDialog extends Dialog implements android.view.View.OnClickLi
                 }else if (R.id.linearMirror == view.getId()){
                     Intent intent;
                     // Same version gate as above, using the pick-specific permission check.
-                    if (Build.VERSION.SDK_INT < 23){
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                         intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         ((HomeScreenActivity)activity).startActivityForResult(intent, HomeScreenActivity.pickImageRequest);
                     }else if (((HomeScreenActivity)activity).checkStoragePermissionForPick()){
@@ -59,7 +59,7 @@ public class CollageDialog extends Dialog implements android.view.View.OnClickLi
                     }
 
                 }else if (R.id.linearCollage == view.getId()){
-                    if(Build.VERSION.SDK_INT < 23)
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                         ((HomeScreenActivity)activity).showGalleryFragment(false,false, false);
                     else if (((HomeScreenActivity)activity).checkStoragePermissionForSingleEditor())
                         ((HomeScreenActivity)activity).showGalleryFragment(false,false, false);
