@@ -91,7 +91,6 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_screen_activity);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.linearAds);
         Settings appSettings = AppSettings.getInstance(this);
         BaseAdView adView = new AdView(this);
         adView.setAdUnitId(appSettings.currentAdInfo.adMobBannerAdUnit);
@@ -124,11 +123,10 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     }
 
     private void bindViews() {
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        this.singleEditorButton = (LinearLayout) findViewById(R.id.linearSingleEditor);
-        this.cameraButton = (LinearLayout) findViewById(R.id.linearCamera);
-        this.collageButton = (RelativeLayout) findViewById(R.id.linearCollage);
-        this.galleryButton = (LinearLayout) findViewById(R.id.linearGallery);
+        this.singleEditorButton = findViewById(R.id.linearSingleEditor);
+        this.cameraButton = findViewById(R.id.linearCamera);
+        this.collageButton = findViewById(R.id.linearCollage);
+        this.galleryButton = findViewById(R.id.linearGallery);
         this.singleEditorButton.setOnClickListener(this);
         this.cameraButton.setOnClickListener(this);
         this.collageButton.setOnClickListener(this);
@@ -175,7 +173,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.readPermissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.readPermissionRequestCode);
             return false;
         }
         return true;
@@ -191,7 +189,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.pickPermissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.pickPermissionRequestCode);
             return false;
         }
         return true;
@@ -207,7 +205,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.collagePermissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.collagePermissionRequestCode);
             return false;
         }
         return true;
@@ -301,7 +299,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
                 }
                 if (!permissionsNeeded.isEmpty()) {
                     // 931 is matched literally in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 931);
+                    ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 931);
                 } else {
                     openCameraActivity();
                 }
