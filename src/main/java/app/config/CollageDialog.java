@@ -78,9 +78,9 @@ public class CollageDialog extends Dialog implements android.view.View.OnClickLi
         setContentView(R.layout.collage_dialog);
         ((RelativeLayout)findViewById(R.id.mainLayout)).setOnClickListener(this);
 
-        collageLayout = (LinearLayout)findViewById(R.id.linearCollage);
-        mirrorLayout = (LinearLayout)findViewById(R.id.linearMirror);
-        scrapbookLayout = (LinearLayout)findViewById(R.id.linearScrapbook);
+        collageLayout = findViewById(R.id.linearCollage);
+        mirrorLayout = findViewById(R.id.linearMirror);
+        scrapbookLayout = findViewById(R.id.linearScrapbook);
 
         collageLayout.setOnClickListener(this);
         mirrorLayout.setOnClickListener(this);
