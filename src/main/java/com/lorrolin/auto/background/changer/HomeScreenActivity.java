@@ -145,18 +145,18 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
                 throw (ClassNotFoundException) null;
             }
             AppSettings.getInstance(this);
-            Intent intent2 = new Intent(this, AdActivity.class);
-            intent2.putExtra("from_collage", false);
-            intent2.putExtra("arg_is_camera", false);
-            intent2.putExtra("contain_sticker", false);
-            intent2.putExtra("arg_is_gallery", true);
-            intent2.putExtra("arg_activity_path_to_ad", "com.talrorix.photocollageeditor.activities.MirrorNewActivity");
-            intent2.putExtra("from_ad_to_mirror", true);
-            intent2.putExtra("selectedImagePath", this.mediaPicker.imagePath);
-            intent2.putExtra("isSession", false);
-            intent2.putExtra("MAX_SIZE", maxSize);
+            Intent intent = new Intent(this, AdActivity.class);
+            intent.putExtra("from_collage", false);
+            intent.putExtra("arg_is_camera", false);
+            intent.putExtra("contain_sticker", false);
+            intent.putExtra("arg_is_gallery", true);
+            intent.putExtra("arg_activity_path_to_ad", "com.talrorix.photocollageeditor.activities.MirrorNewActivity");
+            intent.putExtra("from_ad_to_mirror", true);
+            intent.putExtra("selectedImagePath", this.mediaPicker.imagePath);
+            intent.putExtra("isSession", false);
+            intent.putExtra("MAX_SIZE", maxSize);
             EditorUtils.beforeStartEditor(this);
-            startActivity(intent2);
+            startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -167,9 +167,9 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
      * answer arrives in onRequestPermissionsResult under readPermissionRequestCode.
      */
     public boolean checkStoragePermissionForSingleEditor() {
-        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
@@ -183,9 +183,9 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
      * Same check as above; on grant, the result handler opens the system image picker.
      */
     public boolean checkStoragePermissionForPick() {
-        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
@@ -199,9 +199,9 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
      * Same check as above; on grant, the result handler opens the gallery in collage mode.
      */
     public boolean checkStoragePermissionForCollage() {
-        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
@@ -357,10 +357,10 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
             if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 tost = Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT);
             } else {
-                Intent ii = new Intent();
-                ii.setType("image/*");
-                ii.setAction("android.intent.action.PICK");
-                startActivityForResult(Intent.createChooser(ii, "Select Picture"), pickImageRequest);
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction("android.intent.action.PICK");
+                startActivityForResult(Intent.createChooser(intent, "Select Picture"), pickImageRequest);
                 tost = Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT);
             }
             tost.show();
@@ -369,10 +369,10 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
             List<String> permissionsRejected = new ArrayList<>();
             // Camera opens only when all three permissions are held now, not just the ones asked
             // for.
-            for (String string : this.cameraPermissions) {
-                int result = ContextCompat.checkSelfPermission(this, string);
+            for (String permission : this.cameraPermissions) {
+                int result = ContextCompat.checkSelfPermission(this, permission);
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    permissionsRejected.add(string);
+                    permissionsRejected.add(permission);
                 }
             }
             if (!permissionsRejected.isEmpty()) {
@@ -415,9 +415,9 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
      * opens anything straight away when access is already granted.
      */
     public void checkPermissionsAndOpen(Activity activity, int type) {
-        int permission1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permission2 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
+        int writePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (writePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, storagePermissions, type);
         } else if (type == 3) {
             openAllPhotos();
