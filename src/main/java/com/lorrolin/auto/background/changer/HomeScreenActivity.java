@@ -405,8 +405,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
         } else if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
         } else {
-            Toast toast = Toast.makeText(this, getString(R.string.text_permission_granted), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, getString(R.string.text_permission_granted), Toast.LENGTH_SHORT).show();
         }
     }
 
