@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -359,7 +360,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
             } else {
                 Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.PICK");
+                intent.setAction(Intent.ACTION_PICK);
                 startActivityForResult(Intent.createChooser(intent, "Select Picture"), pickImageRequest);
                 tost = Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT);
             }
@@ -394,11 +395,11 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
                     Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Stored before the capture starts so the result and a saved state can find the
                 // output file.
                 this.fileUri = getOutputMediaFileUri(this.mediaTypeImage);
-                intent.putExtra("output", this.fileUri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, this.fileUri);
                 startActivityForResult(intent, this.captureRequestCode);
                 Toast.makeText(this, getString(R.string.text_permission_granted), Toast.LENGTH_SHORT).show();
             }
