@@ -43,7 +43,7 @@ public class CollageDrawer {
             canvas.clipPath(path);
             canvas.drawBitmap(photo, null, new RectF(bounds.centerX() - dx, bounds.centerY() - dy,
                     bounds.centerX() + dx, bounds.centerY() + dy), paint);
-            for (RegionPattern pattern : set.observers) {
+            for (RegionPattern pattern : set.patterns) {
                 if (pattern.index == i) {
                     canvas.drawBitmap(BitmapFactory.decodeResource(context.getResources(), pattern.pattern),
                             null, bounds, maskPaint);

@@ -51,8 +51,8 @@ public class GridLayoutComplex extends TileLayout {
 
         TileSet set3 = new TileSet( edges3);
         // Both polygons carry the same pattern, one RegionPattern per index.
-        set3.observers.add( new RegionPattern( 0, PatternKind.NINTH_CELL_PATTERN));
-        set3.observers.add( new RegionPattern( 1, PatternKind.NINTH_CELL_PATTERN));
+        set3.patterns.add( new RegionPattern( 0, PatternKind.NINTH_CELL_PATTERN));
+        set3.patterns.add( new RegionPattern( 1, PatternKind.NINTH_CELL_PATTERN));
 		set3.setSelectedIndex( 1);
         this.cells.add( set3);
 
@@ -68,7 +68,7 @@ public class GridLayoutComplex extends TileLayout {
         TileSet set4 = new TileSet( edges4);
         // Only index 1, the inset square, gets a pattern; the outer rectangle at index 0 has none.
         // Sets 6 and 8 follow the same layout.
-        set4.observers.add( new RegionPattern( 1, PatternKind.NINTH_CELL_PATTERN));
+        set4.patterns.add( new RegionPattern( 1, PatternKind.NINTH_CELL_PATTERN));
 		set4.setSelectedIndex( 1);
         this.cells.add( set4);
 
@@ -90,7 +90,7 @@ public class GridLayoutComplex extends TileLayout {
 
 
         TileSet set6 = new TileSet( edges6);
-        set6.observers.add( new RegionPattern( 1, PatternKind.THIRD_CELL_PATTERN));
+        set6.patterns.add( new RegionPattern( 1, PatternKind.THIRD_CELL_PATTERN));
 		set6.setSelectedIndex( 1);
         this.cells.add( set6);
 
@@ -124,7 +124,7 @@ public class GridLayoutComplex extends TileLayout {
                 new PointF(width*0.87f, height*0.87f), new PointF(width*0.87f, height*0.13f)});
 
         TileSet set8 = new TileSet( edges8);
-        set8.observers.add( new RegionPattern( 1, PatternKind.EIGHTH_CELL_PATTERN));
+        set8.patterns.add( new RegionPattern( 1, PatternKind.EIGHTH_CELL_PATTERN));
 		set8.setSelectedIndex( 1);
         this.cells.add( set8);
 

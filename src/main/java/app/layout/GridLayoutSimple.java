@@ -37,7 +37,7 @@ public class GridLayoutSimple extends TileLayout {
         TileSet set2 = new TileSet( edges2);
         // The 0 lines up with the only polygon in edges2, at list position 0. Every set in this
         // class holds exactly one polygon, so 0 is the only index available.
-        set2.observers.add( new RegionPattern( 0, PatternKind.SECOND_CELL_PATTERN));
+        set2.patterns.add( new RegionPattern( 0, PatternKind.SECOND_CELL_PATTERN));
         this.cells.add( set2);
 
         List<PointF[]> edges3 = new ArrayList<>();
@@ -45,7 +45,7 @@ public class GridLayoutSimple extends TileLayout {
                 new PointF(width*1.0f, height*1.0f), new PointF(width*1.0f, height*0.0f)});
 
         TileSet set3 = new TileSet( edges3);
-        set3.observers.add( new RegionPattern( 0, PatternKind.THIRD_CELL_PATTERN));
+        set3.patterns.add( new RegionPattern( 0, PatternKind.THIRD_CELL_PATTERN));
         this.cells.add( set3);
 
         List<PointF[]> edges4 = new ArrayList<>();
@@ -53,7 +53,7 @@ public class GridLayoutSimple extends TileLayout {
                 new PointF(width*1.0f, height*1.0f), new PointF(width*1.0f, height*0.0f)});
 
         TileSet set4 = new TileSet( edges4);
-        set4.observers.add( new RegionPattern( 0, PatternKind.FOURTH_CELL_PATTERN));
+        set4.patterns.add( new RegionPattern( 0, PatternKind.FOURTH_CELL_PATTERN));
         this.cells.add( set4);
 
         List<PointF[]> edges5 = new ArrayList<>();
@@ -61,7 +61,7 @@ public class GridLayoutSimple extends TileLayout {
                 new PointF(width*1.0f, height*1.0f), new PointF(width*1.0f, height*0.0f)});
 
         TileSet set5 = new TileSet( edges5);
-        set5.observers.add( new RegionPattern( 0, PatternKind.FIFTH_CELL_PATTERN));
+        set5.patterns.add( new RegionPattern( 0, PatternKind.FIFTH_CELL_PATTERN));
         this.cells.add( set5);
 
         List<PointF[]> edges6 = new ArrayList<>();
@@ -69,7 +69,7 @@ public class GridLayoutSimple extends TileLayout {
                 new PointF(width*1.0f, height*1.0f), new PointF(width*1.0f, height*0.0f)});
 
         TileSet set6 = new TileSet( edges6);
-        set6.observers.add( new RegionPattern( 0, PatternKind.SIXTH_CELL_PATTERN));
+        set6.patterns.add( new RegionPattern( 0, PatternKind.SIXTH_CELL_PATTERN));
         this.cells.add( set6);
 
         List<PointF[]> edges7 = new ArrayList<>();
@@ -77,7 +77,7 @@ public class GridLayoutSimple extends TileLayout {
                 new PointF(width*1.0f, height*1.0f), new PointF(width*1.0f, height*0.0f)});
 
         TileSet set7 = new TileSet( edges7);
-        set7.observers.add( new RegionPattern( 0, PatternKind.SEVENTH_CELL_PATTERN));
+        set7.patterns.add( new RegionPattern( 0, PatternKind.SEVENTH_CELL_PATTERN));
         this.cells.add( set7);
 
         List<PointF[]> edges8 = new ArrayList<>();
@@ -85,7 +85,7 @@ public class GridLayoutSimple extends TileLayout {
                 new PointF(width*1.0f, height*1.0f), new PointF(width*1.0f, height*0.0f)});
 
         TileSet set8 = new TileSet( edges8);
-        set8.observers.add( new RegionPattern( 0, PatternKind.EIGHTH_CELL_PATTERN));
+        set8.patterns.add( new RegionPattern( 0, PatternKind.EIGHTH_CELL_PATTERN));
         this.cells.add( set8);
 
         List<PointF[]> edges9 = new ArrayList<>();
@@ -93,7 +93,7 @@ public class GridLayoutSimple extends TileLayout {
                 new PointF(width*1.0f, height*1.0f), new PointF(width*1.0f, height*0.0f)});
 
         TileSet set9 = new TileSet( edges9);
-        set9.observers.add( new RegionPattern( 0, PatternKind.NINTH_CELL_PATTERN));
+        set9.patterns.add( new RegionPattern( 0, PatternKind.NINTH_CELL_PATTERN));
         this.cells.add( set9);
 
         List<PointF[]> edges10 = new ArrayList<>();
@@ -101,7 +101,7 @@ public class GridLayoutSimple extends TileLayout {
                 new PointF(width*1.0f, height*1.0f), new PointF(width*1.0f, height*0.0f)});
 
         TileSet set10 = new TileSet( edges10);
-        set10.observers.add( new RegionPattern( 0, PatternKind.TENTH_CELL_PATTERN));
+        set10.patterns.add( new RegionPattern( 0, PatternKind.TENTH_CELL_PATTERN));
         this.cells.add( set10);
 
         List<PointF[]> edges11 = new ArrayList<>();
@@ -109,7 +109,7 @@ public class GridLayoutSimple extends TileLayout {
                 new PointF(width*1.0f, height*1.0f), new PointF(width*1.0f, height*0.0f)});
 
         TileSet set11 = new TileSet( edges11);
-        set11.observers.add( new RegionPattern( 0, PatternKind.ELEVENTH_CELL_PATTERN));
+        set11.patterns.add( new RegionPattern( 0, PatternKind.ELEVENTH_CELL_PATTERN));
         this.cells.add( set11);
 
         List<PointF[]> edges12 = new ArrayList<>();
@@ -117,7 +117,7 @@ public class GridLayoutSimple extends TileLayout {
                 new PointF(width*1.0f, height*1.0f), new PointF(width*1.0f, height*0.0f)});
 
         TileSet set12 = new TileSet( edges12);
-        set12.observers.add( new RegionPattern( 0, PatternKind.TWELFTH_CELL_PATTERN));
+        set12.patterns.add( new RegionPattern( 0, PatternKind.TWELFTH_CELL_PATTERN));
         this.cells.add( set12);
 
     }

@@ -18,7 +18,7 @@ public class TileSet {
     List<TileItem> items = new ArrayList<>();
     //分段数据，按索引取出。
     int[][] segments = null;
-    public List<RegionPattern> observers = new ArrayList<>();
+    public List<RegionPattern> patterns = new ArrayList<>();
     //获取当前选中的区域索引。
     public int getSelectedIndex() {
         return selectedIndex;

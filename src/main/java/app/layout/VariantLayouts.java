@@ -16,7 +16,7 @@ public class VariantLayouts extends TileLayout {
         this.cells = new ArrayList<>();
         TileSet single = rects(width, height, 0.02f, 0.02f, 0.98f, 0.98f);
         // The single photo shows through the round mask.
-        single.observers.add(new RegionPattern(0, PatternKind.SECOND_CELL_PATTERN));
+        single.patterns.add(new RegionPattern(0, PatternKind.SECOND_CELL_PATTERN));
         this.cells.add(single);
         this.cells.add(rects(width, height, 0.02f, 0.02f, 0.48f, 0.98f, 0.52f, 0.02f, 0.98f, 0.98f));
         this.cells.add(rects(width, height, 0.02f, 0.02f, 0.98f, 0.48f, 0.02f, 0.52f, 0.98f, 0.98f));
