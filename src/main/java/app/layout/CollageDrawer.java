@@ -37,8 +37,8 @@ public class CollageDrawer {
             RectF bounds = new RectF();
             path.computeBounds(bounds, true);
             Bitmap photo = photos.get(i);
-            float s = Math.max(bounds.width() / photo.getWidth(), bounds.height() / photo.getHeight());
-            float dx = photo.getWidth() * s / 2, dy = photo.getHeight() * s / 2;
+            float scale = Math.max(bounds.width() / photo.getWidth(), bounds.height() / photo.getHeight());
+            float dx = photo.getWidth() * scale / 2, dy = photo.getHeight() * scale / 2;
             int layer = canvas.saveLayer(bounds, null);
             canvas.clipPath(path);
             canvas.drawBitmap(photo, null, new RectF(bounds.centerX() - dx, bounds.centerY() - dy,
