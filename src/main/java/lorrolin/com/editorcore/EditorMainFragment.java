@@ -282,8 +282,8 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
         try
         {
             // touch the bitmap to check that it is usable
-            int tmpWidth = currentBitmap.getWidth();
-            Bitmap smallBitmap = Bitmap.createScaledBitmap(currentBitmap, 3, 3, true);
+            currentBitmap.getWidth();
+            Bitmap.createScaledBitmap(currentBitmap, 3, 3, true);
         }
         catch (NullPointerException npe)
         {
