@@ -46,7 +46,7 @@ public class Utils {
         return userName;
     }
 
-    static public void regUser(final Context activity, String tokenRr) {
+    static public void regUser(final Context activity, String token) {
         try {
             Log.d("wwwwwwwwww", "1111111=" + SessionManager.getRegUserLang(activity));
             Log.d("wwwwwwwwww", "1111111uu=" + SessionManager.getUserKey(activity));
@@ -67,11 +67,11 @@ public class Utils {
             // A token passed in by the caller is used first, then the stored one. A new token is
             // fetched only when none is stored and the context is an Activity, because the
             // listener is bound to that Activity's lifecycle.
-            if (tokenRr == null) {
-                tokenRr = SessionManager.getRegToken(activity);
+            if (token == null) {
+                token = SessionManager.getRegToken(activity);
             }
-            if (tokenRr != null) {
-                store(activity, tokenRr);
+            if (token != null) {
+                store(activity, token);
             } else if (SessionManager.getRegToken(activity) == null && activity instanceof Activity) {
                 FirebaseInstanceId.getInstance().getInstanceId()
                         .addOnSuccessListener((Activity) activity, new OnSuccessListener<InstanceIdResult>() {
