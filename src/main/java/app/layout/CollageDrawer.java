@@ -37,13 +37,13 @@ public class CollageDrawer {
             RectF bounds = new RectF();
             path.computeBounds(bounds, true);
             Bitmap photo = photos.get(i);
-            float s = Math.max(bounds.width() / photo.getWidth(), bounds.height() / photo.getHeight());
-            float dx = photo.getWidth() * s / 2, dy = photo.getHeight() * s / 2;
+            float scale = Math.max(bounds.width() / photo.getWidth(), bounds.height() / photo.getHeight());
+            float dx = photo.getWidth() * scale / 2, dy = photo.getHeight() * scale / 2;
             int layer = canvas.saveLayer(bounds, null);
             canvas.clipPath(path);
             canvas.drawBitmap(photo, null, new RectF(bounds.centerX() - dx, bounds.centerY() - dy,
                     bounds.centerX() + dx, bounds.centerY() + dy), paint);
-            for (RegionPattern pattern : set.observers) {
+            for (RegionPattern pattern : set.patterns) {
                 if (pattern.index == i) {
                     canvas.drawBitmap(BitmapFactory.decodeResource(context.getResources(), pattern.pattern),
                             null, bounds, maskPaint);

@@ -3,9 +3,11 @@ package com.lorrolin.auto.background.changer;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -90,7 +92,6 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_screen_activity);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.linearAds);
         Settings appSettings = AppSettings.getInstance(this);
         BaseAdView adView = new AdView(this);
         adView.setAdUnitId(appSettings.currentAdInfo.adMobBannerAdUnit);
@@ -123,11 +124,10 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     }
 
     private void bindViews() {
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        this.singleEditorButton = (LinearLayout) findViewById(R.id.linearSingleEditor);
-        this.cameraButton = (LinearLayout) findViewById(R.id.linearCamera);
-        this.collageButton = (RelativeLayout) findViewById(R.id.linearCollage);
-        this.galleryButton = (LinearLayout) findViewById(R.id.linearGallery);
+        this.singleEditorButton = findViewById(R.id.linearSingleEditor);
+        this.cameraButton = findViewById(R.id.linearCamera);
+        this.collageButton = findViewById(R.id.linearCollage);
+        this.galleryButton = findViewById(R.id.linearGallery);
         this.singleEditorButton.setOnClickListener(this);
         this.cameraButton.setOnClickListener(this);
         this.collageButton.setOnClickListener(this);
@@ -146,18 +146,18 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
                 throw (ClassNotFoundException) null;
             }
             AppSettings.getInstance(this);
-            Intent intent2 = new Intent(this, AdActivity.class);
-            intent2.putExtra("from_collage", false);
-            intent2.putExtra("arg_is_camera", false);
-            intent2.putExtra("contain_sticker", false);
-            intent2.putExtra("arg_is_gallery", true);
-            intent2.putExtra("arg_activity_path_to_ad", "com.talrorix.photocollageeditor.activities.MirrorNewActivity");
-            intent2.putExtra("from_ad_to_mirror", true);
-            intent2.putExtra("selectedImagePath", this.mediaPicker.imagePath);
-            intent2.putExtra("isSession", false);
-            intent2.putExtra("MAX_SIZE", maxSize);
+            Intent intent = new Intent(this, AdActivity.class);
+            intent.putExtra("from_collage", false);
+            intent.putExtra("arg_is_camera", false);
+            intent.putExtra("contain_sticker", false);
+            intent.putExtra("arg_is_gallery", true);
+            intent.putExtra("arg_activity_path_to_ad", "com.talrorix.photocollageeditor.activities.MirrorNewActivity");
+            intent.putExtra("from_ad_to_mirror", true);
+            intent.putExtra("selectedImagePath", this.mediaPicker.imagePath);
+            intent.putExtra("isSession", false);
+            intent.putExtra("MAX_SIZE", maxSize);
             EditorUtils.beforeStartEditor(this);
-            startActivity(intent2);
+            startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -168,13 +168,13 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
      * answer arrives in onRequestPermissionsResult under readPermissionRequestCode.
      */
     public boolean checkStoragePermissionForSingleEditor() {
-        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (permissionCheck2 != 0) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.readPermissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.readPermissionRequestCode);
             return false;
         }
         return true;
@@ -184,13 +184,13 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
      * Same check as above; on grant, the result handler opens the system image picker.
      */
     public boolean checkStoragePermissionForPick() {
-        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (permissionCheck2 != 0) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.pickPermissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.pickPermissionRequestCode);
             return false;
         }
         return true;
@@ -200,13 +200,13 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
      * Same check as above; on grant, the result handler opens the gallery in collage mode.
      */
     public boolean checkStoragePermissionForCollage() {
-        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (permissionCheck2 != 0) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.collagePermissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), this.collagePermissionRequestCode);
             return false;
         }
         return true;
@@ -217,8 +217,8 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
     }
 
     public void showGalleryFragment(boolean showSaveIcon, boolean collage, boolean selectSingleImage) {
-        // 8 is View.GONE; the gallery fragment is shown with the toolbar hidden.
-        getToolbar().setVisibility(8);
+        // The gallery fragment is shown with the toolbar hidden.
+        getToolbar().setVisibility(View.GONE);
         this.galleryFragment = GalleryFragmentHelper.addGalleryFragment(this, R.id.gallery_fragment_container2, null, true, null);
         this.galleryFragment.setShowSaveIcon(showSaveIcon);
         this.galleryFragment.setCollageMode(collage);
@@ -231,15 +231,14 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; cancelled picks and other request codes are ignored.
-        if (resultCode == -1 && requestCode == pickImageRequest) {
+        // Cancelled picks and other request codes are ignored.
+        if (resultCode == RESULT_OK && requestCode == pickImageRequest) {
             try {
                 this.mediaPicker.handleActivityResult(data, this);
             } catch (Exception e) {
                 e.printStackTrace();
-                // 0 is Toast.LENGTH_SHORT. Any failure while reading the picked image ends in this
-                // toast.
-                Toast.makeText(this, "" + getString(R.string.error_img_not_found), 0).show();
+                // Any failure while reading the picked image ends in this toast.
+                Toast.makeText(this, "" + getString(R.string.error_img_not_found), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -291,17 +290,17 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
         if (this.cameraButton == view) {
             // Runtime permissions are checked only when SDK_INT is above 15; older versions open
             // the camera directly.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 List<String> permissionsNeeded = new ArrayList<>();
                 for (String p : this.cameraPermissions) {
                     int result = ContextCompat.checkSelfPermission(this, p);
-                    if (result != 0) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         permissionsNeeded.add(p);
                     }
                 }
                 if (!permissionsNeeded.isEmpty()) {
                     // 931 is matched literally in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 931);
+                    ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 931);
                 } else {
                     openCameraActivity();
                 }
@@ -324,7 +323,7 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
         super.onRestoreInstanceState(savedInstanceState);
         this.fileUri = savedInstanceState.getParcelable("file_uri");
         // A grid kept across recreation keeps the toolbar hidden, as showGalleryFragment left it.
-        if (GalleryFragmentHelper.findGalleryFragment(this) != null) getToolbar().setVisibility(8);
+        if (GalleryFragmentHelper.findGalleryFragment(this) != null) getToolbar().setVisibility(View.GONE);
     }
 
     /**
@@ -340,30 +339,30 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
             return;
         }
         if (requestCode == this.readPermissionRequestCode) {
-            if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-                tost = Toast.makeText(this, "Permission denied", 0);
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                tost = Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT);
             } else {
                 showGalleryFragment(false, false, false);
-                tost = Toast.makeText(this, "Permission granted", 0);
+                tost = Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT);
             }
             tost.show();
         } else if (requestCode == this.collagePermissionRequestCode) {
-            if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-                tost = Toast.makeText(this, "Permission denied", 0);
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                tost = Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT);
             } else {
                 showGalleryFragment(false, true, false);
-                tost = Toast.makeText(this, "Permission granted", 0);
+                tost = Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT);
             }
             tost.show();
         } else if (requestCode == this.pickPermissionRequestCode) {
-            if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-                tost = Toast.makeText(this, "Permission denied", 0);
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                tost = Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT);
             } else {
-                Intent ii = new Intent();
-                ii.setType("image/*");
-                ii.setAction("android.intent.action.PICK");
-                startActivityForResult(Intent.createChooser(ii, "Select Picture"), pickImageRequest);
-                tost = Toast.makeText(this, "Permission granted", 0);
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_PICK);
+                startActivityForResult(Intent.createChooser(intent, "Select Picture"), pickImageRequest);
+                tost = Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT);
             }
             tost.show();
         }
@@ -371,44 +370,43 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
             List<String> permissionsRejected = new ArrayList<>();
             // Camera opens only when all three permissions are held now, not just the ones asked
             // for.
-            for (String string : this.cameraPermissions) {
-                int result = ContextCompat.checkSelfPermission(this, string);
-                if (result != 0) {
-                    permissionsRejected.add(string);
+            for (String permission : this.cameraPermissions) {
+                int result = ContextCompat.checkSelfPermission(this, permission);
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    permissionsRejected.add(permission);
                 }
             }
             if (!permissionsRejected.isEmpty()) {
-                Toast.makeText(this, getString(R.string.text_permission_denied), 0).show();
+                Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "Permission granted", 0).show();
+                Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
                 openCameraActivity();
             }
         }
         if (requestCode == 3) {
             // An empty result array opens nothing. Only the first entry, WRITE_EXTERNAL_STORAGE
             // from storagePermissions, is checked.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openAllPhotos();
             }
         } else if (requestCode != this.textPermissionRequestCode) {
             if (requestCode == this.cameraPermissionRequestCode) {
-                if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-                    Toast.makeText(this, getString(R.string.text_permission_denied), 0).show();
+                if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Stored before the capture starts so the result and a saved state can find the
                 // output file.
                 this.fileUri = getOutputMediaFileUri(this.mediaTypeImage);
-                intent.putExtra("output", this.fileUri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, this.fileUri);
                 startActivityForResult(intent, this.captureRequestCode);
-                Toast.makeText(this, getString(R.string.text_permission_granted), 0).show();
+                Toast.makeText(this, getString(R.string.text_permission_granted), Toast.LENGTH_SHORT).show();
             }
-        } else if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-            Toast.makeText(this, getString(R.string.text_permission_denied), 0).show();
+        } else if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
         } else {
-            Toast toast = Toast.makeText(this, getString(R.string.text_permission_granted), 0);
-            toast.show();
+            Toast.makeText(this, getString(R.string.text_permission_granted), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -417,9 +415,9 @@ public class HomeScreenActivity extends BaseDrawerActivity implements View.OnCli
      * opens anything straight away when access is already granted.
      */
     public void checkPermissionsAndOpen(Activity activity, int type) {
-        int permission1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permission2 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (permission1 != 0 || permission2 != 0) {
+        int writePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (writePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, storagePermissions, type);
         } else if (type == 3) {
             openAllPhotos();
