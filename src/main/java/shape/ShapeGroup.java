@@ -14,14 +14,14 @@ public class ShapeGroup extends GPUImageFilterGroup {
         addFilter(new GPUImageSobelThresholdFilter());
     }
 
-    public void setFirstGroupValue(float v) {
+    public void setLineSize(float v) {
         ((GPUImage3x3TextureSamplingFilter)getFilters().get(1)).setLineSize(v);
     }
 
     /**
      * The cast relies on GPUImageSobelThresholdFilter being at index 1.
      */
-    public void setSecondGroupValue(float v) {
+    public void setThreshold(float v) {
         ((GPUImageSobelThresholdFilter)getFilters().get(1)).setThreshold(v);
     }
 }
