@@ -125,7 +125,7 @@ public class Utils {
     }
 
     /** The sticker image: 512 x 512, transparent, with the bitmap centred inside a 16 px margin. */
-    public static Bitmap createStickerImageFile2(Bitmap bitmap) {
+    public static Bitmap createStickerImage(Bitmap bitmap) {
         Bitmap sticker = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
         Bitmap fitted = myCompressBitmap(bitmap, 480, 480);
         new Canvas(sticker).drawBitmap(fitted, (512 - fitted.getWidth()) / 2f, (512 - fitted.getHeight()) / 2f, null);

@@ -887,7 +887,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             // and effected bitmap. The untrimmed result is kept as the cropped one.
             if ("com.zaldevia.whatsapp.sticker.maker.status.video".equals(getPackageName()) || "com.zaldevia.whatsapp.sticker.maker".equals(getPackageName())) {
                 StoreManager.setCurrentCropedBitmap(this, currentBitmap);
-                Bitmap trimmedBitmap = Utils.createStickerImageFile2(Utils.myCompressBitmap(Utils.TrimBitmapCommon(currentBitmap, this), 490, 490));
+                Bitmap trimmedBitmap = Utils.createStickerImage(Utils.myCompressBitmap(Utils.TrimBitmapCommon(currentBitmap, this), 490, 490));
                 Log.d("bitmap2w=", "" + trimmedBitmap.getWidth());
                 Log.d("bitmap2h=", "" + trimmedBitmap.getHeight());
                 StoreManager.setCurrentOriginalBitmap(this, trimmedBitmap);
