@@ -161,12 +161,12 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
      * erasePaint as the current paint.
      */
     private void resetBrushPaints() {
-        float f;
+        float eraseWidth;
         float strokeWidth = brushPaint != null ? brushPaint.getStrokeWidth() : 50.0f;
         if (erasePaint != null) {
-            f = erasePaint.getStrokeWidth();
+            eraseWidth = erasePaint.getStrokeWidth();
         } else {
-            f = 50.0f;
+            eraseWidth = 50.0f;
         }
         brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         brushPaint.setAntiAlias(true);
@@ -183,7 +183,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         erasePaint.setStyle(Paint.Style.STROKE);
         erasePaint.setStrokeJoin(Paint.Join.ROUND);
         erasePaint.setStrokeCap(Paint.Cap.ROUND);
-        erasePaint.setStrokeWidth(f);
+        erasePaint.setStrokeWidth(eraseWidth);
         currentPaint = erasePaint;
     }
 
@@ -192,17 +192,17 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
      * paint; replay passes false so the active tool is not changed.
      */
     private void resetRestorePaint(boolean makeCurrent) {
-        float f;
+        float width;
         if (restorePaint != null) {
-            f = restorePaint.getStrokeWidth();
+            width = restorePaint.getStrokeWidth();
         } else {
-            f = 50.0f;
+            width = 50.0f;
         }
         restorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         restorePaint.setStyle(Paint.Style.STROKE);
         restorePaint.setStrokeJoin(Paint.Join.ROUND);
         restorePaint.setStrokeCap(Paint.Cap.ROUND);
-        restorePaint.setStrokeWidth(f);
+        restorePaint.setStrokeWidth(width);
         if (makeCurrent) {
             currentPaint = restorePaint;
         }
@@ -218,7 +218,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
     // Keeps the on-screen brush size constant by dividing by the current zoom scale.
     private void updateStrokeWidth() {
         Paint paint;
-        float f;
+        float width;
         // drawMatrix is null until the first layout or move touch. The resulting exception is
         // swallowed and widths stay as they were.
         try {
@@ -228,19 +228,19 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             // gives a 40 px bitmap stroke, which covers 120 screen pixels.
             float scale = values[Matrix.MSCALE_X];
             if (activeTool == 1) {
-                f = this.brushSize / scale;
+                width = this.brushSize / scale;
                 paint = this.brushPaint;
             } else if (activeTool == 0) {
-                f = this.eraseSize / scale;
+                width = this.eraseSize / scale;
                 paint = this.erasePaint;
             } else if (activeTool != 3) {
                 // The move tool (2) and any other index leave all widths unchanged.
                 return;
             } else {
-                f = this.restoreSize / scale;
+                width = this.restoreSize / scale;
                 paint = this.restorePaint;
             }
-            paint.setStrokeWidth(f);
+            paint.setStrokeWidth(width);
         } catch (Exception unused) {
         }
     }
