@@ -400,7 +400,6 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             photoView.setImageBitmap(originalBitmap);
             photoView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             textureBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), DrawableIds.overlayBackground), scaledBitmap.getWidth(), scaledBitmap.getHeight(), true);
-            Bitmap unSplashImage = Utils.unSplashImage;
             shaderBitmap = Bitmap.createScaledBitmap(StoreManager.getCurrentOriginalBitmap(this), scaledBitmap.getWidth(), scaledBitmap.getHeight(), true);
             overlayView.setImageBitmap(textureBitmap);
             resetBrushPaints();
@@ -409,7 +408,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             brushPaint.setShader(new BitmapShader(shaderBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             // Both gradient colours are 0, so this shader is fully transparent; together with
             // SRC_OUT it turns erase strokes into clearing strokes.
-            erasePaint.setShader(new LinearGradient(0.0f, 0.0f, originalBitmap.getWidth(), originalBitmap.getHeight(), 0, 0, Shader.TileMode.CLAMP));
+            erasePaint.setShader(new LinearGradient(0.0f, 0.0f, originalBitmap.getWidth(), originalBitmap.getHeight(), Color.TRANSPARENT, Color.TRANSPARENT, Shader.TileMode.CLAMP));
             currentBitmap = originalBitmap;
             // Alpha must be honoured so erased pixels render as transparent.
             currentBitmap.setHasAlpha(true);
@@ -440,7 +439,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
                             backView.setImageMatrix(baseMatrix);
                             resetBrushPaints();
                             brushPaint.setShader(new BitmapShader(shaderBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-                            erasePaint.setShader(new LinearGradient(0.0f, 0.0f, originalBitmap.getWidth(), originalBitmap.getHeight(), 0, 0, Shader.TileMode.CLAMP));
+                            erasePaint.setShader(new LinearGradient(0.0f, 0.0f, originalBitmap.getWidth(), originalBitmap.getHeight(), Color.TRANSPARENT, Color.TRANSPARENT, Shader.TileMode.CLAMP));
                             overlayView.setImageBitmap(textureBitmap);
                             currentBitmap = originalBitmap;
                             if (drawMatrix == null) {
