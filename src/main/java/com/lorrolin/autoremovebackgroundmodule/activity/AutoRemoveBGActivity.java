@@ -320,8 +320,8 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
         super.onCreate(savedInstanceState);
         try {
             setContentView(LayoutIds.activityAutoRemoveBg);
-            ProgressBar progressBar = (ProgressBar) findViewById(ViewIds.progressBar);
-            TextView autoHint = (TextView) findViewById(ViewIds.hintText);
+            ProgressBar progressBar = findViewById(ViewIds.progressBar);
+            TextView autoHint = findViewById(ViewIds.hintText);
             // These calls must come first because they assign erasePanel, brushPanel and
             // restorePanel, which are null until then. Each call also shows its panel, so the next
             // lines hide all but the erase panel.
@@ -331,7 +331,7 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             erasePanel.setVisibility(View.VISIBLE);
             brushPanel.setVisibility(View.GONE);
             restorePanel.setVisibility(View.GONE);
-            Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+            Toolbar toolbar = findViewById(ViewIds.toolbar);
             toolbar.setNavigationIcon(ContextCompat.getDrawable(this, "com.zaldevia.whatsapp.sticker.maker.status.video".equals(getPackageName()) ? DrawableIds.stickerAppNavigationIcon : DrawableIds.navigationIcon));
             setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -1023,9 +1023,9 @@ public class AutoRemoveBGActivity extends AppCompatActivity implements LZActivit
             ToolViewHolder(View view) {
                 super(view);
                 rootView = view;
-                iconView = (ImageView) view.findViewById(ViewIds.toolIcon);
-                labelView = (TextView) view.findViewById(ViewIds.toolLabel);
-                bgView = (LinearLayout) view.findViewById(ViewIds.toolBackground);
+                iconView = view.findViewById(ViewIds.toolIcon);
+                labelView = view.findViewById(ViewIds.toolLabel);
+                bgView = view.findViewById(ViewIds.toolBackground);
             }
         }
     }

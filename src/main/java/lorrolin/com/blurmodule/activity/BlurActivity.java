@@ -768,9 +768,9 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             ToolViewHolder(View v) {
                 super(v);
                 rootView = v;
-                iconView = (ImageView) v.findViewById(IdViews.toolIcon);
-                labelView = (TextView) v.findViewById(IdViews.toolLabel);
-                itemBackground = (LinearLayout) v.findViewById(IdViews.toolItemBackground);
+                iconView = v.findViewById(IdViews.toolIcon);
+                labelView = v.findViewById(IdViews.toolLabel);
+                itemBackground = v.findViewById(IdViews.toolItemBackground);
             }
         }
     }
@@ -826,11 +826,11 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             this.setContentView(IdPair.activityLayout);
             final ProgressBar progressBar = findViewById(IdViews.progressBar);
 
-            colorContainer = (LinearLayout) findViewById(IdViews.colorContainer);
+            colorContainer = findViewById(IdViews.colorContainer);
             colorScroll = findViewById(IdViews.colorScroll);
 
 
-            toolPanel = (RelativeLayout) findViewById(IdViews.toolPanel);
+            toolPanel = findViewById(IdViews.toolPanel);
 
 
             setupBrushSizeSeek();
@@ -839,7 +839,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             sizePanel.setVisibility(View.GONE);
             blurSizePanel.setVisibility(View.VISIBLE);
 
-            final Toolbar toolbar = (Toolbar) findViewById(IdViews.toolbar);
+            final Toolbar toolbar = findViewById(IdViews.toolbar);
             // Makes sure a DialogInfo exists before anything else in the editor reads it.
             if(StoreManager.getCurrentDialogInfo(this)==null) {
                 StoreManager.setCurrentDialogInfo(new DialogInfo(), this);
@@ -858,27 +858,27 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             });
 
 
-            colorPanel = (RelativeLayout) findViewById(IdViews.colorPanel);
-            TextView seekBarTitle = (TextView) findViewById(IdViews.blurSeekTitle);
-            progressText = (TextView) findViewById(IdViews.blurProgressText);
+            colorPanel = findViewById(IdViews.colorPanel);
+            TextView seekBarTitle = findViewById(IdViews.blurSeekTitle);
+            progressText = findViewById(IdViews.blurProgressText);
             SeekBar radiusSeek = findViewById(IdViews.blurRadiusSeekBar);
             radiusSeek.setMax(100);
             radiusSeek.setProgress(defaultRadiusProgress);
             progressText.setText(defaultRadiusProgress+"");
             seekBarTitle.setText(IdQuad.radiusTitle);
             radiusSeek.setOnSeekBarChangeListener(this);
-            imageViewTouch = (ImageViewTouch) findViewById(IdViews.imageViewTouch);
-            blurLayerView = (ImageView) findViewById(IdViews.blurLayer);
-            maskPreviewView = (ImageView) findViewById(IdViews.maskPreview);
-            drawingView = (ImageView) findViewById(IdViews.drawingView);
-            maskPanel = (RelativeLayout) findViewById(IdViews.maskPanel);
+            imageViewTouch = findViewById(IdViews.imageViewTouch);
+            blurLayerView = findViewById(IdViews.blurLayer);
+            maskPreviewView = findViewById(IdViews.maskPreview);
+            drawingView = findViewById(IdViews.drawingView);
+            maskPanel = findViewById(IdViews.maskPanel);
             Bitmap bitmap = StoreManager.getCurrentOriginalBitmap(this);
             if (bitmap == null) {
                 Toast.makeText(this, getString(R.string.core_original_bitmap_problem), Toast.LENGTH_LONG).show();
                 finish();
             }
 
-            toolRecycler = (RecyclerView) findViewById(IdViews.toolRecycler);
+            toolRecycler = findViewById(IdViews.toolRecycler);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
             toolRecycler.setLayoutManager(layoutManager);
@@ -1110,9 +1110,9 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     public void setupBrushSizeSeek() {
         if (brushSeekBar == null) {
-            brushSeekBar = (SeekBar) findViewById(IdViews.brushSizeSeekBar);
-            blurSizePanel = (RelativeLayout) findViewById(IdViews.brushSizePanel);
-            brushSizeText = (TextView) findViewById(IdViews.brushSizeText);
+            brushSeekBar = findViewById(IdViews.brushSizeSeekBar);
+            blurSizePanel = findViewById(IdViews.brushSizePanel);
+            brushSizeText = findViewById(IdViews.brushSizeText);
 
             blurSizePanel.setVisibility(View.VISIBLE);
             brushSeekBar.setMax(64 + 1);
@@ -1145,9 +1145,9 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     public void setupEraserSeek() {
         if (eraserSeekBar == null) {
-            eraserSeekBar = (SeekBar) findViewById(IdViews.eraserSizeSeekBar);
-            sizePanel = (RelativeLayout) findViewById(IdViews.eraserSizePanel);
-            eraserSizeText = (TextView) findViewById(IdViews.eraserSizeText);
+            eraserSeekBar = findViewById(IdViews.eraserSizeSeekBar);
+            sizePanel = findViewById(IdViews.eraserSizePanel);
+            eraserSizeText = findViewById(IdViews.eraserSizeText);
 
             sizePanel.setVisibility(View.VISIBLE);
             eraserSeekBar.setMax(64 + 1);
@@ -1184,8 +1184,8 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     public void setupBlurStrengthSeek() {
         if (blurSeekBar == null) {
-            blurSeekBar = (SeekBar) findViewById(IdViews.blurAmountSeekBar);
-            blurAmountText = (TextView) findViewById(IdViews.blurAmountText);
+            blurSeekBar = findViewById(IdViews.blurAmountSeekBar);
+            blurAmountText = findViewById(IdViews.blurAmountText);
             blurSeekBar.setMax(maxBlurProgress);
             blurAmountText.setText("" +(defaultBlurProgress));
             blurSeekBar.setProgress(defaultBlurProgress);
