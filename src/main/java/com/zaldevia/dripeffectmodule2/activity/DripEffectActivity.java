@@ -546,13 +546,13 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 currentZoom = zoom;
                 zoomMatrixCopy3.setScale(currentZoom, currentZoom, pivotX, pivotY);
 
-                Paint erasePaint2 = new Paint();
+                Paint stencilPaint = new Paint();
                 if (drawMask) {
-                    erasePaint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                    stencilPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 } else {
-                    erasePaint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+                    stencilPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
                 }
-                erasePaint2.setStyle(Paint.Style.FILL);
+                stencilPaint.setStyle(Paint.Style.FILL);
 
                 Paint guidePaint = null;
                 // This is true for every action except -5 with dy 0. The guide line shows while
@@ -577,11 +577,11 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 // mask's own rectangle only its opaque pixels count. Without drawMask the stencil
                 // is painted opaque onto outputBitmap; with drawMask the same shapes are erased
                 // from bg.
-                drawCanvas.drawPath(clipPath, erasePaint2);
-                drawCanvas.drawPath(clipPath2, erasePaint2);
-                drawCanvas.drawPath(clipPath3, erasePaint2);
+                drawCanvas.drawPath(clipPath, stencilPaint);
+                drawCanvas.drawPath(clipPath2, stencilPaint);
+                drawCanvas.drawPath(clipPath3, stencilPaint);
 
-                drawCanvas.drawBitmap(maskBitmap, offsetXf, offsetYf, erasePaint2);
+                drawCanvas.drawBitmap(maskBitmap, offsetXf, offsetYf, stencilPaint);
 
                 Paint clip = new Paint();
 
